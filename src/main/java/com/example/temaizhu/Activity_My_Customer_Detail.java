@@ -1,0 +1,154 @@
+package com.example.temaizhu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.temaizhu.util.Md5;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 类名： Activity_My_Customer_Detail
+ * 描述： 顾客详情
+ * */
+public class Activity_My_Customer_Detail extends Activity implements
+		View.OnClickListener {
+	private List<Map<String, Object>> itemList;
+	private ListView mcd_ListView;
+	private ImageView mcd_Back;
+	/**
+	 * friendcod comes from the "friendcode" extra set by Activity_My_Customer; if absent it stays
+	 * null and is concatenated into the request as the text "null".
+	 */
+	private String membercode, friendcod;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.my_customer_detail);
+		initView();
+
+		SharedPreferences sp = getSharedPreferences("UserInfo",
+				Context.MODE_PRIVATE);
+		if (sp != null) {
+			membercode = sp.getString("membercode", "");
+		}
+		Intent intent = getIntent();
+		if (intent != null) {
+			friendcod = intent.getStringExtra("friendcode");
+		}
+		// The request is asynchronous, so the adapter below is set before any response arrives.
+		getDate();
+		customerAdapter adapter = new customerAdapter(this);
+		mcd_ListView.setAdapter(adapter);
+	}
+
+	/**
+	 * 描述：初始化控件
+	 * */
+	public void initView() {
+		mcd_ListView = (ListView) findViewById(R.id.mcd_ListView);
+		mcd_Back = (ImageView) findViewById(R.id.mcd_Back);
+		mcd_Back.setOnClickListener(this);
+	}
+
+	/**
+	 * 获取顾客交易详情请求
+	 * */
+	public void getDate() {
+		String pamrs = "membercode=" + membercode + "&friendcode=" + friendcod
+				+ "&pagenumber=1&pagesize=10";
+		String sign = Md5.sortInfo(pamrs);
+		String url = Md5.HOST + "invitation/pageTradeFriends?" + pamrs
+				+ "&sign=" + sign;
+		Log.d("TAG", "当前客户详情的url是:" + url);
+		// A new request queue is created for each call.
+		RequestQueue mQueue = Volley.newRequestQueue(this);
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+				new Response.Listener<String>() {
+
+					@Override
+					public void onResponse(String response) {
+						Log.d("TAG", response);
+					}
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+					}
+				});
+		mQueue.add(stringRequest);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.mcd_Back:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/** 顾客交易详情适配器 */
+	private class customerAdapter extends BaseAdapter {
+		private LayoutInflater inflater;
+		private TextView mcd_time, mcd_money;
+
+		public customerAdapter(Context context) {
+			this.inflater = LayoutInflater.from(context);
+
+		}
+
+		@Override
+		public int getCount() {
+			return 6;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int p, View coutnerView, ViewGroup parent) {
+			if (coutnerView == null) {
+				coutnerView = inflater.inflate(
+						R.layout.my_customer_detail_item, null);
+				mcd_time = (TextView) coutnerView.findViewById(R.id.mcd_time);
+				mcd_money = (TextView) coutnerView
+						.findViewById(R.id.mcd_money);
+			}
+			return coutnerView;
+		}
+
+	}
+
+}
