@@ -133,6 +133,9 @@ public class Activity_AddAddress extends Activity implements OnClickListener {
 				}
 				break;
 			case R.id.add_achieve:
+				if (!check_info()) {
+					break;
+				}
 				//MD5验证加密+http请求
 				//收货人姓名，收货人电话，省市区，详细地址，
 				//consignee:收货人姓名

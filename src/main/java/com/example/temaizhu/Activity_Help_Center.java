@@ -15,7 +15,8 @@ public class Activity_Help_Center extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.user_login);
+		setContentView(R.layout.help_center);
+		initView();
 	}
 
 	public void initView(){
@@ -27,7 +28,7 @@ public class Activity_Help_Center extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.hc_Back:
-			
+			finish();
 			break;
 
 		default:

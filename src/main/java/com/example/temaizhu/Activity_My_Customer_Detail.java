@@ -23,8 +23,14 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 类名： Activity_My_Customer_Detail
@@ -57,10 +63,8 @@ public class Activity_My_Customer_Detail extends Activity implements
 		if (intent != null) {
 			friendcod = intent.getStringExtra("friendcode");
 		}
-		// The request is asynchronous, so the adapter below is set before any response arrives.
+		// The adapter is set once the reply has filled itemList.
 		getDate();
-		customerAdapter adapter = new customerAdapter(this);
-		mcd_ListView.setAdapter(adapter);
 	}
 
 	/**
@@ -90,6 +94,20 @@ public class Activity_My_Customer_Detail extends Activity implements
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
+						try {
+							JSONArray jsonArray = new JSONObject(response)
+									.getJSONObject("data").getJSONArray("list");
+							itemList = new ArrayList<Map<String, Object>>();
+							for (int i = 0; i < jsonArray.length(); i++) {
+								Map<String, Object> map = new HashMap<String, Object>();
+								map.put("createtime", jsonArray.getJSONObject(i).getString("createtime"));
+								map.put("orderamount", jsonArray.getJSONObject(i).getDouble("orderamount"));
+								itemList.add(map);
+							}
+							mcd_ListView.setAdapter(new customerAdapter(Activity_My_Customer_Detail.this));
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				}, new Response.ErrorListener() {
 
@@ -124,7 +142,7 @@ public class Activity_My_Customer_Detail extends Activity implements
 
 		@Override
 		public int getCount() {
-			return 6;
+			return itemList.size();
 		}
 
 		@Override
@@ -142,10 +160,11 @@ public class Activity_My_Customer_Detail extends Activity implements
 			if (coutnerView == null) {
 				coutnerView = inflater.inflate(
 						R.layout.my_customer_detail_item, null);
-				mcd_time = (TextView) coutnerView.findViewById(R.id.mcd_time);
-				mcd_money = (TextView) coutnerView
-						.findViewById(R.id.mcd_money);
 			}
+			mcd_time = (TextView) coutnerView.findViewById(R.id.mcd_time);
+			mcd_money = (TextView) coutnerView.findViewById(R.id.mcd_money);
+			mcd_time.setText(itemList.get(p).get("createtime").toString());
+			mcd_money.setText(itemList.get(p).get("orderamount").toString());
 			return coutnerView;
 		}
 

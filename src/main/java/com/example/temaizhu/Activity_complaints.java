@@ -17,8 +17,8 @@ public class Activity_complaints extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.user_register);
-
+        setContentView(R.layout.complaints);
+        initView();
     }
 
     public void initView(){
@@ -29,6 +29,7 @@ public class Activity_complaints extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        finish();
     }
 
 

@@ -78,7 +78,7 @@ public class fragment_home extends Fragment implements View.OnClickListener{
 		jsonList.clear();
         // The sign value is derived from the same query string "isindex=1" that is sent, so the
         // parameter and the signed text have to be changed together.
-        String localUrl="http://203.0.113.10:1001/findIndexItems?isindex=1&sign="+Md5.MD5.GetCapital("isindex=1");
+        String localUrl=Md5.HOST+"findIndexItems?isindex=1&sign="+Md5.MD5.GetCapital("isindex=1");
         queue= Volley.newRequestQueue(getActivity());
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, localUrl, new Response.Listener<String>() {

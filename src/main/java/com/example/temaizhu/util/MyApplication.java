@@ -39,6 +39,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		myApplication = this;
+		getImageLoader();
 	}
 
 	public static MyApplication getMyApplication() {
