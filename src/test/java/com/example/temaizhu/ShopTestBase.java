@@ -66,6 +66,14 @@ public abstract class ShopTestBase {
 		}
 	}
 
+	/** Lets a second pass for replies that change nothing on screen. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	static void awaitToast(final String text) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
