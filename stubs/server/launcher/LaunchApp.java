@@ -20,7 +20,6 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.URI;
 
 import javax.imageio.ImageIO;
 
@@ -42,7 +41,7 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
-		ShopServer server = new ShopServer(URI.create(System.getProperty("temaizhu.host")).getPort(), "stubs/server/seed.txt");
+		ShopServer server = ShopServer.start();
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			GridView grid = (GridView) main.findViewById(R.id.h_grid);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import java.net.URI;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,7 +30,7 @@ public abstract class ShopTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new ShopServer(URI.create(System.getProperty("temaizhu.host")).getPort(), "stubs/server/seed.txt");
+		server = ShopServer.start();
 	}
 
 	@After
