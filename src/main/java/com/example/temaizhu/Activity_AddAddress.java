@@ -2,6 +2,7 @@ package com.example.temaizhu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,6 +24,9 @@ import com.example.temaizhu.util.Md5;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Activity_AddAddress extends Activity implements OnClickListener {
 
@@ -147,32 +151,39 @@ public class Activity_AddAddress extends Activity implements OnClickListener {
 				String consignee = add_Name.getText().toString();
 				String mobilecode = add_phone.getText().toString();
 				String area = add_address.getText().toString();
-				// The town parameter is always this fixed value, whatever the user typed in the
-				// area field.
-				String town = "长宁区";
+				String town = area;
 				String detail = detail_address.getText().toString();
 				// The signed string uses the raw field values while the URL below carries the
 				// encoded ones, so the signature covers the unencoded text; both must list the
 				// same keys and values or the sign will not match.
 				String hand_over = "consignee="+consignee+"&membercode="+membercode+"&mobilecode="+mobilecode+
 									"&province="+area+"&city="+area+
-									"&town="+town+"&address="+detail+"&isdefault=1";
+									"&town="+town+"&address="+detail+"&isdefault="+(flag ? 1 : 0);
 				String sign =Md5.sortInfo(hand_over);
 				// Every user value goes through encode so characters such as '&' or '=' inside a
 				// name or address cannot split into extra query parameters.
 				String url = Md5.HOST + "member/newAddress?" + "consignee="+encode(consignee)+"&membercode="+encode(membercode)+
 									"&mobilecode="+encode(mobilecode)+"&province="+encode(area)+"&city="+encode(area)+
-									"&town="+encode(town)+"&address="+encode(detail)+"&isdefault=1" + "&sign="+ sign;
+									"&town="+encode(town)+"&address="+encode(detail)+"&isdefault="+(flag ? 1 : 0) + "&sign="+ sign;
 				Log.d("TAG", "新增地址的url:"+url);
 				
-				// A new request queue is created on every tap; the response is only logged and the
-				// page stays open.
+				// A new request queue is created on every tap; on success the address list opens.
 				RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
 				StringRequest stringRequest = new StringRequest(0, url,
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {
 								Log.d("TAG", response);
+								try {
+									JSONObject jsonObject = new JSONObject(response);
+									Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
+									if (jsonObject.getInt("success") == 1) {
+										startActivity(new Intent(getApplicationContext(), Activity_SelectAdress.class));
+										finish();
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
 							}
 						}, new Response.ErrorListener() {
 							@Override

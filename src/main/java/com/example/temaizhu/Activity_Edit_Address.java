@@ -66,8 +66,7 @@ public class Activity_Edit_Address extends Activity implements OnClickListener {
 		ea_Name.setText(consignee);
 		ea_phone.setText(mobilecode);
 		ea_address.setText(province + " " + city);
-		ea_detailAddress.setText(province + " " + city + " " + town + " "
-				+ address);
+		ea_detailAddress.setText(address);
 	}
 
 	@SuppressLint("CutPasteId")
@@ -130,14 +129,14 @@ public class Activity_Edit_Address extends Activity implements OnClickListener {
 			if (checkNotNull()) {
 				String userInfo = "fid=" + fid + "&membercode=" + membercode
 						+ "&consignee=" + ea_Name.getText().toString()+ "&mobilecode="
-						+ ea_phone.getText().toString()+ "&address="+"湖北省洪湖市万全镇"+"&province="+"湖北"
-						+ "&city="+"荆州市"+"&town="+"洪湖市";
+						+ ea_phone.getText().toString()+ "&address="+ea_detailAddress.getText().toString()+"&province="+province
+						+ "&city="+city+"&town="+town;
 				sign = Md5.sortInfo(userInfo);
 				url = Md5.HOST + "member/updateAddress?fid=" + fid
 						+ "&membercode=" + membercode + "&consignee="
 						+ ea_Name.getText().toString() + "&mobilecode="
-						+ ea_phone.getText().toString() + "&address="+"湖北省洪湖市万全镇&province="+"湖北"
-						+ "&city="+"荆州市"+"&town="+"洪湖市"+ "&sign=" + sign;
+						+ ea_phone.getText().toString() + "&address="+ea_detailAddress.getText().toString()+"&province="+province
+						+ "&city="+city+"&town="+town+ "&sign=" + sign;
 				Log.d("TAG", "本次更新地址信息的链接是:" + url);
 				RequestQueue mQueue = Volley
 						.newRequestQueue(Activity_Edit_Address.this);

@@ -801,8 +801,9 @@ public class fragment_shop extends Fragment implements OnClickListener{
 										
 										
 										// The field is lowered only after the server accepts the
-										// change, again by one from its current text.
+										// change, again by one from its current text; the line keeps it.
 										editList.get(number).setText(""+(Integer.parseInt(editList.get(number).getText().toString())-1));
+										list.get(number).put("buyqty", editList.get(number).getText().toString());
 										
 										/*更新操作后计算总价
 										 * 并且请求数据库*/
@@ -952,8 +953,9 @@ public class fragment_shop extends Fragment implements OnClickListener{
 										Log.d("TAG", jsonObject.getString("msg"));
 										
 										// The field is raised only after the server confirms, from
-										// its current text plus one.
+										// its current text plus one; the line keeps it.
 										editList.get(number).setText(""+(Integer.parseInt(editList.get(number).getText().toString())+1));
+										list.get(number).put("buyqty", editList.get(number).getText().toString());
 										
 										
 										/*更新操作后计算总价

@@ -34,8 +34,6 @@ public class OrderTest extends ShopTestBase {
 		first.findViewById(R.id.increase).performClick();
 		await(() -> text(top, R.id.amount_price).equals("198.40"));
 		assertEquals("3", text(first, R.id.shop_quantity));
-		first.findViewById(R.id.shop_reduce).performClick();
-		await(() -> text(top, R.id.amount_price).equals("138.90"));
 
 		View second = row(list, 1); // 零钱包 19.9 x 1
 		second.findViewById(R.id.shop_reduce).performClick();
@@ -45,7 +43,14 @@ public class OrderTest extends ShopTestBase {
 		assertEquals("商品购买数量大于999 ~", ShadowToast.getTextOfLatestToast());
 
 		second.findViewById(R.id.shopitemremove).performClick();
-		await(() -> list.getAdapter().getCount() == 1 && text(top, R.id.amount_price).equals("119.00"));
+		await(() -> list.getAdapter().getCount() == 1 && text(top, R.id.amount_price).equals("178.50"));
+		View left = row(list, 0); // drawn again after the removal
+		assertEquals("3", text(left, R.id.shop_quantity));
+		left.findViewById(R.id.increase).performClick();
+		await(() -> text(top, R.id.amount_price).equals("238.00"));
+		left.findViewById(R.id.shop_reduce).performClick();
+		await(() -> text(top, R.id.amount_price).equals("178.50"));
+		assertEquals("3", text(row(list, 0), R.id.shop_quantity));
 
 		main.findViewById(R.id.balance).performClick();
 		assertEquals("shop", next(main).getStringExtra("code"));
@@ -111,6 +116,8 @@ public class OrderTest extends ShopTestBase {
 
 		Activity_Edit_Address editor = start(Activity_Edit_Address.class, edit);
 		assertEquals("上海 上海市", text(editor.getWindow().getDecorView(), R.id.ea_address));
+		assertEquals("愚园路100号", text(editor.getWindow().getDecorView(), R.id.ea_detailAddress));
+		((EditText) editor.findViewById(R.id.ea_detailAddress)).setText("愚园路8号");
 		((EditText) editor.findViewById(R.id.ea_Name)).setText("");
 		editor.findViewById(R.id.ea_achieve).performClick();
 		assertEquals("姓名，手机号或地址不能为空!", ShadowToast.getTextOfLatestToast());
@@ -126,19 +133,31 @@ public class OrderTest extends ShopTestBase {
 		((EditText) add.findViewById(R.id.add_Name)).setText("王五");
 		add.findViewById(R.id.add_achieve).performClick(); // phone, area and address are empty
 		assertEquals("详细地址不能为空!", ShadowToast.getTextOfLatestToast());
-		((EditText) add.findViewById(R.id.add_phone)).setText("13800000009");
-		((EditText) add.findViewById(R.id.add_address)).setText("上海");
-		((EditText) add.findViewById(R.id.detail_address)).setText("延安西路1号 3楼");
-		add.findViewById(R.id.add_achieve).performClick();
-		settle();
+		add.findViewById(R.id.check_image).performClick(); // ticked as default
+		addAddress(add, "13800000009", "广东深圳", "深南大道1号 3楼");
+		addAddress(start(Activity_AddAddress.class), "13800000010", "上海", "延安西路1号");
 
 		ListView again = (ListView) start(Activity_SelectAdress.class).findViewById(R.id.select_listview);
-		awaitRows(again, 3);
+		awaitRows(again, 4);
 		assertEquals("张 三丰", text(row(again, 0), R.id.sai_addressee));
-		assertEquals("湖北荆州市洪湖市湖北省洪湖市万全镇", text(row(again, 0), R.id.sai_address));
-		assertEquals("上海上海长宁区延安西路1号 3楼", text(row(again, 2), R.id.sai_address));
+		assertEquals("上海上海市长宁区愚园路8号", text(row(again, 0), R.id.sai_address));
+		assertEquals("广东深圳广东深圳广东深圳深南大道1号 3楼", text(row(again, 2), R.id.sai_address));
+		assertEquals("上海上海上海延安西路1号", text(row(again, 3), R.id.sai_address));
 		Activity_Firm_Order order = start(Activity_Firm_Order.class);
 		await(() -> text(order.getWindow().getDecorView(), R.id.fo_consignee_name).equals("王五"));
+		assertEquals("广东深圳广东深圳深南大道1号 3楼", text(order.getWindow().getDecorView(), R.id.fo_address_message));
+	}
+
+	/** Submits the form and sees it return to the address list. */
+	private static void addAddress(Activity_AddAddress add, String phone, String area, String detail) throws Exception {
+		((EditText) add.findViewById(R.id.add_Name)).setText("王五");
+		((EditText) add.findViewById(R.id.add_phone)).setText(phone);
+		((EditText) add.findViewById(R.id.add_address)).setText(area);
+		((EditText) add.findViewById(R.id.detail_address)).setText(detail);
+		add.findViewById(R.id.add_achieve).performClick();
+		await(add::isFinishing);
+		assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity_SelectAdress.class.getName(), next(add).getComponent().getClassName());
 	}
 
 	@Test
