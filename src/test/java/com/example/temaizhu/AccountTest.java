@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6 register, J7 log in. */
 public class AccountTest extends ShopTestBase {
-
-	private static void fill(android.app.Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
 
 	@Test
 	public void registerRefusesBadInputThenOpensLoginPrefilled() throws Exception {

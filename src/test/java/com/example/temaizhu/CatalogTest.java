@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class CatalogTest extends ShopTestBase {
 		Activity_Search search = start(Activity_Search.class);
 		search.findViewById(R.id.search_text).performClick();
 		assertEquals("搜索内容不能为空~", ShadowToast.getTextOfLatestToast());
-		((EditText) search.findViewById(R.id.search_edit)).setText("裤");
+		fill(search, R.id.search_edit, "裤");
 		search.findViewById(R.id.search_text).performClick();
 		Intent intent = next(search);
 		assertEquals("裤", intent.getStringExtra("str"));
@@ -59,7 +58,7 @@ public class CatalogTest extends ShopTestBase {
 		assertEquals("纸尿裤", text(row(list, 2), R.id.results_showName));
 		assertEquals("39.9", text(row(list, 0), R.id.results_showPrice));
 
-		((EditText) results.findViewById(R.id.sr_edit)).setText("鞋");
+		fill(results, R.id.sr_edit, "鞋");
 		results.findViewById(R.id.sr_text).performClick();
 		await(() -> list.getAdapter().getCount() == 2 && text(row(list, 1), R.id.results_showName).equals("运动凉鞋"));
 		results.findViewById(R.id.sr_multiple).performClick(); // by fid
@@ -73,7 +72,7 @@ public class CatalogTest extends ShopTestBase {
 		final Activity_Search_Results results = start(Activity_Search_Results.class, new Intent().putExtra("str", "包"));
 		final ListView list = (ListView) results.findViewById(R.id.sr_listview);
 		awaitRows(list, 2);
-		((EditText) results.findViewById(R.id.sr_edit)).setText("");
+		fill(results, R.id.sr_edit, "");
 		results.findViewById(R.id.sr_text).performClick();
 		awaitRows(list, 5);
 	}

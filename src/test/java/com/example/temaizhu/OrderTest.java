@@ -117,11 +117,11 @@ public class OrderTest extends ShopTestBase {
 		Activity_Edit_Address editor = start(Activity_Edit_Address.class, edit);
 		assertEquals("上海 上海市", text(editor.getWindow().getDecorView(), R.id.ea_address));
 		assertEquals("愚园路100号", text(editor.getWindow().getDecorView(), R.id.ea_detailAddress));
-		((EditText) editor.findViewById(R.id.ea_detailAddress)).setText("愚园路8号");
-		((EditText) editor.findViewById(R.id.ea_Name)).setText("");
+		fill(editor, R.id.ea_detailAddress, "愚园路8号");
+		fill(editor, R.id.ea_Name, "");
 		editor.findViewById(R.id.ea_achieve).performClick();
 		assertEquals("姓名，手机号或地址不能为空!", ShadowToast.getTextOfLatestToast());
-		((EditText) editor.findViewById(R.id.ea_Name)).setText("张 三丰");
+		fill(editor, R.id.ea_Name, "张 三丰");
 		editor.findViewById(R.id.ea_achieve).performClick();
 		awaitToast("地址信息更新成功~");
 		assertTrue(editor.isFinishing());
@@ -130,7 +130,7 @@ public class OrderTest extends ShopTestBase {
 		select.findViewById(R.id.add_Address_rel).performClick();
 		assertEquals(Activity_AddAddress.class.getName(), next(select).getComponent().getClassName());
 		Activity_AddAddress add = start(Activity_AddAddress.class);
-		((EditText) add.findViewById(R.id.add_Name)).setText("王五");
+		fill(add, R.id.add_Name, "王五");
 		add.findViewById(R.id.add_achieve).performClick(); // phone, area and address are empty
 		assertEquals("详细地址不能为空!", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.check_image).performClick(); // ticked as default
@@ -150,10 +150,10 @@ public class OrderTest extends ShopTestBase {
 
 	/** Submits the form and sees it return to the address list. */
 	private static void addAddress(Activity_AddAddress add, String phone, String area, String detail) throws Exception {
-		((EditText) add.findViewById(R.id.add_Name)).setText("王五");
-		((EditText) add.findViewById(R.id.add_phone)).setText(phone);
-		((EditText) add.findViewById(R.id.add_address)).setText(area);
-		((EditText) add.findViewById(R.id.detail_address)).setText(detail);
+		fill(add, R.id.add_Name, "王五");
+		fill(add, R.id.add_phone, phone);
+		fill(add, R.id.add_address, area);
+		fill(add, R.id.detail_address, detail);
 		add.findViewById(R.id.add_achieve).performClick();
 		await(add::isFinishing);
 		assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());

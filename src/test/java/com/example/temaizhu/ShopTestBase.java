@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -94,6 +95,10 @@ public abstract class ShopTestBase {
 	static View row(View list, int position) {
 		android.widget.AdapterView<?> view = (android.widget.AdapterView<?>) list;
 		return ((ListAdapter) view.getAdapter()).getView(position, null, view);
+	}
+
+	static void fill(Activity activity, int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
 	}
 
 	static String text(View parent, int id) {
