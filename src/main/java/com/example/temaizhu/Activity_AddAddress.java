@@ -19,8 +19,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -167,8 +167,8 @@ public class Activity_AddAddress extends Activity implements OnClickListener {
 									"&town="+encode(town)+"&address="+encode(detail)+"&isdefault="+(flag ? 1 : 0) + "&sign="+ sign;
 				Log.d("TAG", "新增地址的url:"+url);
 				
-				// A new request queue is created on every tap; on success the address list opens.
-				RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+				// On success the address list opens.
+				RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 				StringRequest stringRequest = new StringRequest(0, url,
 						new Response.Listener<String>() {
 							@Override

@@ -19,8 +19,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -114,7 +114,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 		String url = Md5.HOST+"item/findItem?itemcode="+encode(itemcode)+"&sign="+md5;
 		Log.d("TAG", "本次获取商品信息的链接是:"+url);
 		
-		RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(0, url,
 				new Response.Listener<String>() {
 					@Override
@@ -125,8 +125,8 @@ public class Activity_Detail extends Activity implements OnClickListener {
 							json_1 = new JSONObject(response);
 							JSONObject json_2 = json_1.getJSONObject("data");
 							
-							// The map stays null until this response arrives, so the cart buttons
-							// throw a NullPointerException if tapped before the load finishes.
+							// The map stays null until this response arrives; the cart buttons do
+							// nothing until then.
 							map = new HashMap<String, Object>();
 							
 							map.put("itemdesc", json_2.getString("itemdesc"));
@@ -184,7 +184,10 @@ public class Activity_Detail extends Activity implements OnClickListener {
 
 		case R.id.detail_reduce:// 减号减一后更新“总价”的View
 			// Quantity never goes below 1, and the total is not recalculated when it is already 1.
-			// parseInt throws on an empty or non-numeric field.
+			// An empty or non-numeric field counts as 1.
+			if (!detail_quantity.getText().toString().matches("\\d{1,9}")) {
+				detail_quantity.setText(String.valueOf(1));
+			}
 			if (Integer.parseInt(detail_quantity.getText().toString()) <= 1) {
 				detail_quantity.setText(String.valueOf(1));
 			} else {
@@ -197,6 +200,9 @@ public class Activity_Detail extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.detail_increase:// 加号加一后更新“总价”的View
+			if (!detail_quantity.getText().toString().matches("\\d{1,9}")) {
+				detail_quantity.setText(String.valueOf(1));
+			}
 			detail_quantity.setText(String.valueOf(Integer
 					.parseInt(detail_quantity.getText().toString()) + 1));
 			// 点击加号键值变化后更新总价
@@ -206,6 +212,9 @@ public class Activity_Detail extends Activity implements OnClickListener {
 			break;
 			
 		case R.id.ShoppingTrolley:// 添加购物车action	
+			if (map == null) {
+				break;// 商品信息还没有取到
+			}
 			//MD5加密商品码和用户id
 			String test = "membercode="+mbcode+"&skuid="+map.get("skuid").toString()+"&buyqty="+detail_quantity.getText().toString();
 			String MD5 = Md5.sortInfo(test);
@@ -213,7 +222,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 							encode(detail_quantity.getText().toString())+"&sign="+MD5;
 			Log.d("TAG", "本次添加购物车的链接是:"+url2);
 			//发送http请求
-			RequestQueue mQueue2 = Volley.newRequestQueue(getApplicationContext());
+			RequestQueue mQueue2 = MyApplication.getMyApplication().getRequestQueue();
 			StringRequest stringRequest2 = new StringRequest(0,url2,
 					new Response.Listener<String>() {
 					
@@ -247,15 +256,18 @@ public class Activity_Detail extends Activity implements OnClickListener {
 			mQueue2.add(stringRequest2);	
 			break;
 		// Uses the same cart endpoint as ShoppingTrolley and opens the order page only when
-		// success is 1; on failure nothing is shown to the user.
+		// success is 1; on failure the server's message is shown.
 		case R.id.BuyNow:// 立即购买action,MD5之后提交并且加入购物车，并且跳转至确认订单界面
+			if (map == null) {
+				break;// 商品信息还没有取到
+			}
 			String test2 = "membercode="+mbcode+"&skuid="+map.get("skuid").toString()+"&buyqty="+detail_quantity.getText().toString();
 			String MD5_2= Md5.sortInfo(test2);
 			String url3 = Md5.HOST+"shopcart/addShopCart?membercode="+encode(mbcode)+"&skuid="+encode(map.get("skuid").toString())+"&buyqty="+encode(detail_quantity.getText().toString())+"&sign="+MD5_2;
 			Log.d("TAG", "本次添加购物车的链接是:"+url3);
 			
 			//发送http请求
-			RequestQueue mQueue3 = Volley.newRequestQueue(getApplicationContext());
+			RequestQueue mQueue3 = MyApplication.getMyApplication().getRequestQueue();
 			StringRequest stringRequest3 = new StringRequest(0,url3,
 					new Response.Listener<String>() {
 					
@@ -271,6 +283,8 @@ public class Activity_Detail extends Activity implements OnClickListener {
 									Intent intent4	=new Intent();
 									intent4.setClass(getApplicationContext(), Activity_Firm_Order.class);
 									startActivity(intent4);
+								} else {
+									Toast.makeText(getApplicationContext(), json1.getString("msg"), Toast.LENGTH_LONG).show();
 								}
 								
 							} catch (JSONException e) {

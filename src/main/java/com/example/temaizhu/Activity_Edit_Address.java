@@ -22,8 +22,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,14 +132,13 @@ public class Activity_Edit_Address extends Activity implements OnClickListener {
 						+ ea_phone.getText().toString()+ "&address="+ea_detailAddress.getText().toString()+"&province="+province
 						+ "&city="+city+"&town="+town;
 				sign = Md5.sortInfo(userInfo);
-				url = Md5.HOST + "member/updateAddress?fid=" + fid
-						+ "&membercode=" + membercode + "&consignee="
-						+ ea_Name.getText().toString() + "&mobilecode="
-						+ ea_phone.getText().toString() + "&address="+ea_detailAddress.getText().toString()+"&province="+province
-						+ "&city="+city+"&town="+town+ "&sign=" + sign;
+				url = Md5.HOST + "member/updateAddress?fid=" + Md5.encode(fid)
+						+ "&membercode=" + Md5.encode(membercode) + "&consignee="
+						+ Md5.encode(ea_Name.getText().toString()) + "&mobilecode="
+						+ Md5.encode(ea_phone.getText().toString()) + "&address="+Md5.encode(ea_detailAddress.getText().toString())+"&province="+Md5.encode(province)
+						+ "&city="+Md5.encode(city)+"&town="+Md5.encode(town)+ "&sign=" + sign;
 				Log.d("TAG", "本次更新地址信息的链接是:" + url);
-				RequestQueue mQueue = Volley
-						.newRequestQueue(Activity_Edit_Address.this);
+				RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 				StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 						new Response.Listener<String>() {
 

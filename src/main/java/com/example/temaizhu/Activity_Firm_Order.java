@@ -26,8 +26,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -48,7 +48,7 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 	private Button fo_submit_order;
 	private ListView fo_listview;
 	private RelativeLayout fo_add_rel;
-	private List<Map<String, Object>> list;
+	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	public String membercode;
 	Map<String, Object> addmap;
 	private TextView amount_price;
@@ -70,7 +70,16 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 		if (sharedPreferences != null) {
 			membercode = sharedPreferences.getString("membercode", "");
 		}
-		selectAddressInfo();
+		// 选择地址页面选中的地址，没有时拉取默认地址
+		addmap = (Map<String, Object>) getIntent().getSerializableExtra("address");
+		if (addmap == null) {
+			selectAddressInfo();
+		} else {
+			fo_consignee_name.setText(String.valueOf(addmap.get("consignee")));
+			fo_phone_num.setText(String.valueOf(addmap.get("mobilecode")));
+			fo_address_message.setText(String.valueOf(addmap.get("province"))
+					+ String.valueOf(addmap.get("town")) + String.valueOf(addmap.get("address")));
+		}
 		getdata();
 
 	}
@@ -118,8 +127,7 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 		String url = Md5.HOST + "member/defaultAddress?membercode="
 				+ membercode + "&sign=" + sign;
 		Log.d("TAG", "用户的默认地址是:" + url);
-		RequestQueue mqQueue = Volley
-				.newRequestQueue(Activity_Firm_Order.this);
+		RequestQueue mqQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 
@@ -193,10 +201,9 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 		String url = Md5.HOST + "shopcart/findShopCartItems?"
 				+ "membercode=" + membercode + "&sign=" + sign;
 		Log.d("TAG", "我的订单拉取购物车数据的 url是:" + url);
-		list = new ArrayList<Map<String, Object>>();
-		list.clear();
-		RequestQueue mQueue = Volley
-				.newRequestQueue(getApplicationContext());
+		// 新的列表在回复到达后才与新的适配器一起换上
+		final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 
@@ -236,6 +243,7 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 									imageUrl[i] = list.get(i).get("src").toString();
 								}
 
+								Activity_Firm_Order.this.list = list;
 								MaAdapter adapter = new MaAdapter(
 										getApplicationContext());
 								fo_listview.setAdapter(adapter);
@@ -284,7 +292,7 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 				 sign = Md5.sortInfo(userInfo);
 				 String url = Md5.HOST	+ "trade/saveTrade?" + userInfo + "&sign=" + sign;
 				 Log.d("TAG", "提交订单的url是:" + url);
-				 RequestQueue mQueue = Volley.newRequestQueue(this);
+				 RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 				 StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 						 new Response.Listener<String>() {
 							 @Override
@@ -297,6 +305,8 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 										 apIntent.putExtra("price", amount);
 										 startActivity(apIntent);
 										 getdata();
+									 } else {
+										 Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
 									 }
 								 } catch (JSONException e) {
 									 e.printStackTrace();

@@ -19,9 +19,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.bean.tmz_myfriend;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class Activity_MyFriends extends Activity{
 		// these parameters in this order.
 		final String url = Md5.HOST + "invitation/allFriends?" + temp + "&sign=" + sign;
 		Log.d("TAG", "本次查询我的好友的信息的链接是:" + url);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Method.GET, url,
 				new Response.Listener<String>() {
 

@@ -19,10 +19,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.bean.tmz_tradeinfo;
 import com.example.temaizhu.bean.tmz_tradeitem;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class Activity_MyOrder extends Activity implements View.OnClickListener {
 		String pamrs = "membercode=" + membercode + "&pagenumber=1&pagesize=10";
 		String url = Md5.HOST + "trade/pageTrades?" + pamrs + "&sign=" + Md5.sortInfo(pamrs);
 		Log.d("TAG", "查询我的订单的url:" + url);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 					@Override

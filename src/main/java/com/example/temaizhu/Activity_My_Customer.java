@@ -23,9 +23,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.bean.tmz_mycustomer;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,17 +120,18 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 	 * before signing.
 	 */
 	public void getDate(int leve) {
-		// The new empty list replaces the old one at once; the old adapter reads this field, so it
-		// counts zero rows until the response sets a new adapter.
-		listCust = new ArrayList<tmz_mycustomer>();
+		// The reply fills a list of its own, which replaces listCust only with the new adapter, so
+		// the rows shown stay as they are until then.
+		final List<tmz_mycustomer> list = new ArrayList<tmz_mycustomer>();
 		String pamrs = "membercode=" + membercode + "&level=" + leve
 				+ "&pagenumber=1&pagesize=10";
 		String sign = Md5.sortInfo(pamrs);
 		String url = Md5.HOST + "invitation/pageFriends?" + pamrs + "&sign="
 				+ sign;
 		Log.d("TAG", "查询一级顾客的url:" + url);
-		// A new request queue is created on every call, including each tab click.
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		// The app's one request queue; a level's reply still pending is cancelled by the next
+		// tab click below, so it cannot add its rows to another level.
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 
@@ -155,10 +156,11 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 								customer.setMembercode(jsonArray
 										.getJSONObject(i)
 										.getString("membercode"));
-								listCust.add(customer);
+								list.add(customer);
 							}
 							// A fresh adapter is set on each response, so rows from an earlier
 							// level are not kept.
+							listCust = list;
 							customerAdapter adapter = new customerAdapter(
 									getApplicationContext());
 							my_customerListView.setAdapter(adapter);
@@ -174,6 +176,8 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 
 					}
 				});
+		mQueue.cancelAll(this);
+		stringRequest.setTag(this);
 		mQueue.add(stringRequest);
 	}
 

@@ -20,8 +20,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,8 +86,7 @@ public class Activity_My_Customer_Detail extends Activity implements
 		String url = Md5.HOST + "invitation/pageTradeFriends?" + pamrs
 				+ "&sign=" + sign;
 		Log.d("TAG", "当前客户详情的url是:" + url);
-		// A new request queue is created for each call.
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 

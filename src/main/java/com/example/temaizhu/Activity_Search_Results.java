@@ -25,8 +25,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -83,16 +83,15 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 		// below, since the sign is computed from it and sent alongside.
 		String sortInfo = "itemname=" + team + "&categoryid=" + 0 +"&sortfield=" + sortfie + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5;
 		String sign = Md5.sortInfo(sortInfo);
-		// The search text is concatenated unencoded, so spaces or '&' in it change the query the
-		// server receives.
-		String Url = Md5.HOST + "category/pageCategoryItems?itemname=" + team + "&categoryid=" + 0 +"&sortfield=" + sortfie + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5 + "&sign=" +sign;
+		// The search text is encoded in the URL, while the sign covers it as typed.
+		String Url = Md5.HOST + "category/pageCategoryItems?itemname=" + Md5.encode(team) + "&categoryid=" + 0 +"&sortfield=" + sortfie + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5 + "&sign=" +sign;
 		Log.d("TAG", "本次搜索商品的链接是:"+ Url);
 		// A fresh list on every call drops the previous results, so a new search or tab replaces
-		// the shown page rather than appending to it.
-		list=new ArrayList<Map<String, Object>>();
-		// A new request queue is created per search; responses may arrive out of order if tabs are
-		// clicked quickly, and the last one to arrive wins.
-		RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+		// the shown page rather than appending to it; it replaces the shown one with the adapter.
+		final List<Map<String, Object>> list=new ArrayList<Map<String, Object>>();
+		// The app's one request queue; a reply still pending is cancelled by the next search or
+		// tab, so the newest one wins.
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, Url,
 		    new Response.Listener<String>() {
 		        @Override
@@ -118,10 +117,12 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 					}
 		       		   // Image URLs are copied into a parallel array indexed like list, so getView
 		       		   // can read imageUrl[position] directly.
-		       		   imageUrl=new String[list.size()];
+		       		   String[] images=new String[list.size()];
 		       		   for (int i = 0; i < list.size(); i++) {
-		          			imageUrl[i]=list.get(i).get("src").toString();
+		          			images[i]=list.get(i).get("src").toString();
 					}
+		       		   Activity_Search_Results.this.list=list;
+		       		   imageUrl=images;
 		       		  
 		       		   // A new adapter is set on each response; it reads the activity's list and
 		       		   // imageUrl fields, so those must be fully rebuilt before this point.
@@ -138,6 +139,8 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 		            Log.d("TAG", error.getMessage(), error);
 		         }
 		    });
+		  mQueue.cancelAll(this);
+		  stringRequest.setTag(this);
 		  mQueue.add(stringRequest);
 	}
 	

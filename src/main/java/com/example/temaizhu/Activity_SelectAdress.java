@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,9 +80,10 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Tapping any row opens the order screen without passing which address was tapped.
+				// Tapping a row opens the order screen with the address tapped.
 				Intent it = new Intent( Activity_SelectAdress.this
 						.getApplicationContext(), Activity_Firm_Order.class);
+				it.putExtra("address", (java.io.Serializable) list.get(position));
 				startActivity(it);
 			}
 		});
@@ -96,7 +97,7 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 		String sign = Md5.sortInfo(sortInfo);
 		String Url = Md5.HOST + "member/findAddress?" + "membercode="+ membercode +"&fid=" + 0 +"&sign=" +sign;
 		Log.d("TAG", "本次查询地址信息的链接是:" + Url);
-		RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, Url,
 				new Response.Listener<String>() {
 					@Override

@@ -17,8 +17,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,12 +74,12 @@ public class Activity_UserLogin extends Activity implements View.OnClickListener
                         //对"'mobilecode='+手机号+'&memberpwd='+密码",Md5加密的sign
                         String str = "mobilecode="+phone.getText().toString()+"&memberpwd="+pwd.getText().toString();
                         String sign = Md5.sortInfo(str);
-                        //拼接出最终链接
-                        s = s+"mobilecode="+phone.getText()+"&memberpwd="+pwd.getText()+"&sign="+sign;
+                        //拼接出最终链接，参数值经过URL编码
+                        s = s+"mobilecode="+Md5.encode(phone.getText().toString())+"&memberpwd="+Md5.encode(pwd.getText().toString())+"&sign="+sign;
                         //日志中不输出密码
                         Log.d("TAG","本次登录创建的链接是:"+Md5.HOST+"member/login?mobilecode="+phone.getText()+"&memberpwd=***");
 
-                        RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+                        RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
                         StringRequest stringRequest = new StringRequest(Request.Method.GET,s,
                                 new Response.Listener<String>() {
                                     @Override
@@ -96,7 +96,6 @@ public class Activity_UserLogin extends Activity implements View.OnClickListener
                                                 SharedPreferences.Editor editor = sp.edit();
                                                 String membercode = data.getString("membercode").toString();
                                                 editor.putString("membercode", membercode);//会员码--会员UUID
-                                                editor.putString("memberpwd",pwd.getText().toString());
                                                 editor.putString("nickname",data.getString("nickname").toString());//昵称
                                                 editor.putString("weicode",data.getString("weicode").toString());//微信号
                                                 editor.putInt("age",data.getInt("age"));//年龄
@@ -177,7 +176,7 @@ public class Activity_UserLogin extends Activity implements View.OnClickListener
      *              false:不是手机号码
      */
     public static boolean isMobileNO(String mobiles){
-        String rex = "[1][358]\\d{9}";
+        String rex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(rex);
 

@@ -16,8 +16,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,19 +63,19 @@ public class Activity_User_Register extends Activity implements View.OnClickList
                             //对"'mobilecode='+手机号+'&memberpwd='+密码",Md5加密的sign
                             String str = "mobilecode="+register_phoneEdit.getText().toString()+"&memberpwd="+affirm_pwd_Edit.getText().toString();
                             String sign = Md5.sortInfo(str);
-                            //拼接出最终链接
-                            s = s+"mobilecode="+register_phoneEdit.getText().toString()+"&memberpwd="+affirm_pwd_Edit.getText().toString()+"&sign="+sign;
+                            //拼接出最终链接，参数值经过URL编码
+                            s = s+"mobilecode="+Md5.encode(register_phoneEdit.getText().toString())+"&memberpwd="+Md5.encode(affirm_pwd_Edit.getText().toString())+"&sign="+sign;
                             //日志中不输出密码
                             Log.d("TAG","本次注册的链接是:"+Md5.HOST+"member/registerMember?mobilecode="+register_phoneEdit.getText().toString()+"&memberpwd=***");
 
-                            RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+                            RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
                             StringRequest stringRequest = new StringRequest(Request.Method.GET,s,
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response);
-                                                if(Integer.parseInt(jsonObject.getString("success").toString()) == 1){
+                                                if(jsonObject.getInt("success") == 1){
                                                     //注册成功
                                                     Toast.makeText(getApplicationContext(), jsonObject.getString("msg").toString(), Toast.LENGTH_LONG).show();
                                                     Intent intent = new Intent(getApplicationContext(), Activity_UserLogin.class);
@@ -83,6 +83,9 @@ public class Activity_User_Register extends Activity implements View.OnClickList
                                                     intent.putExtra("pwd",affirm_pwd_Edit.getText().toString());
                                                     //注册成功后跳转到登录界面，并将注册的手机号码、密码填入登录界面
                                                     startActivity(intent);
+                                                }else{
+                                                    //注册失败，例如手机号已注册
+                                                    Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -135,7 +138,7 @@ public class Activity_User_Register extends Activity implements View.OnClickList
      *              false:不是手机号码
      */
     public static boolean isMobileNO(String mobiles){
-        String rex = "[1][358]\\d{9}";
+        String rex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(rex);
 

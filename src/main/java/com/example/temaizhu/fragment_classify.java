@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -383,13 +383,17 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 		// together with the parameter.
 		String url = Md5.HOST + "category/findCategorysByFatherId?fatherid=0"
 				+ "&sign=" + Md5.MD5.GetCapital("fatherid=0");
-		queue = Volley.newRequestQueue(getActivity());
+		queue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest request = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>()
 				{
 					@Override
 					public void onResponse(String response)
 					{
+						if (getActivity() == null)
+						{
+							return;// 回复到达前已离开分类页面
+						}
 						String jsonData = response.toString();
 						try
 						{
@@ -438,10 +442,9 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 	public void getrightData(String categoryid, String sortfield,
 			String pagenumber, String pagesize)
 	{
-		// The list is replaced before the request is sent, not when the reply arrives. The
-		// adapters read the rightlist field on every call, so any adapter sees the new, empty list
-		// until the reply fills it.
-		rightlist = new ArrayList<Map<String, Object>>();
+		// The reply fills a list of its own, which replaces rightlist only with the new adapter, so
+		// the rows shown stay as they are until then.
+		final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		String str = "categoryid=" + categoryid + "&sortfield=" + sortfield
 				+ "&pagenumber=" + pagenumber + "&pagesize=" + pagesize;
 		// The sign is derived from the same parameter string that forms the query below. Any
@@ -453,14 +456,18 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 				+ categoryid + "&sortfield=" + sortfield + "&pagenumber="
 				+ pagenumber + "&pagesize=" + pagesize + "&sign=" + mstr;
 		Log.d("TAG", "本次给右边的view提供数据创建的链接是:" + url);
-		// 开启一个volley请求队列
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		// 应用共用的volley请求队列; 上一个未到的回复被取消, 不会混入本次的列表
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest mStringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>()
 				{
 					@Override
 					public void onResponse(String response)
 					{
+						if (getActivity() == null)
+						{
+							return;// 回复到达前已离开分类页面
+						}
 						String jsonData = response;
 						Log.d("TAG", response);
 						try
@@ -487,22 +494,18 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 								map.put("src", jsonObject.getString("src"));
 								map.put("itemcode", jsonObject
 										.getString("itemcode"));
-								rightlist.add(map);
-
-								// The array is reallocated on each pass, so after the loop it has
-								// exactly rightlist.size() slots. The second loop then fills it.
-								// For three items it ends as a String[3].
-								urlImage = new String[rightlist.size()];
+								list.add(map);
 							}
 							// urlImage[i] must line up with rightlist.get(i), because getView
-							// indexes both by the same position. With an empty list, urlImage
-							// keeps its earlier value, but getCount is then 0, so it is never
-							// indexed.
-							for (int i = 0; i < rightlist.size(); i++)
+							// indexes both by the same position; both are replaced together here.
+							String[] images = new String[list.size()];
+							for (int i = 0; i < list.size(); i++)
 							{
-								urlImage[i] = rightlist.get(i).get("src")
+								images[i] = list.get(i).get("src")
 										.toString();
 							}
+							rightlist = list;
+							urlImage = images;
 							// A fresh adapter is set after parsing. If parsing throws, the adapter
 							// is not set here, so whatever adapter is already attached stays.
 							RightViewAdapter rightadapter = new RightViewAdapter(
@@ -527,6 +530,8 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 						Log.d("TAG", error.getMessage(), error);
 					}
 				});
+		mQueue.cancelAll(this);
+		mStringRequest.setTag(this);
 		mQueue.add(mStringRequest);
 	}
 
@@ -550,6 +555,8 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 			cl_news.setTextColor(Color.parseColor("#666666"));
 			cl_sales.setTextColor(Color.parseColor("#666666"));
 			cl_prices.setTextColor(Color.parseColor("#666666"));
+			sortfield = "0";
+			getrightData(categoryid, sortfield, pagenumber, pagesize);
 			break;
 		// 上新排序
 		case R.id.cl_news:

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
 import com.example.temaizhu.util.MyApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -65,10 +64,10 @@ public class fragment_home extends Fragment implements View.OnClickListener{
 		  view=inflater.inflate(R.layout.home,container,false);
 		initView();
 		// BannerFragment is placed into R.id.frameLayout through the activity's fragment manager
-		// each time this view is created.
+		// each time this view is created, in place of the one an earlier view held.
 		FragmentManager fm=getActivity().getSupportFragmentManager();
 		FragmentTransaction ft=fm.beginTransaction();
-		ft.add(R.id.frameLayout, new BannerFragment());
+		ft.replace(R.id.frameLayout, new BannerFragment());
 		ft.commit();
 		
 		mApp=MyApplication.getMyApplication();
@@ -79,11 +78,14 @@ public class fragment_home extends Fragment implements View.OnClickListener{
         // The sign value is derived from the same query string "isindex=1" that is sent, so the
         // parameter and the signed text have to be changed together.
         String localUrl=Md5.HOST+"findIndexItems?isindex=1&sign="+Md5.MD5.GetCapital("isindex=1");
-        queue= Volley.newRequestQueue(getActivity());
+        queue= MyApplication.getMyApplication().getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, localUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;//回复到达前已离开首页
+                }
                 String jsonString = response.toString();
                 //将获取到的json数据转化为jsonobject对象，然后从data中取json数组
 
@@ -233,8 +235,6 @@ public class fragment_home extends Fragment implements View.OnClickListener{
 		    // the sale price.
 		    holder.hi_marketprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
 		    
-		    Volley.newRequestQueue(getActivity());
-		   
 		      // Images load through the application's shared loader. An empty URI shows
 		      // R.drawable.store, and bitmaps are kept in RGB_565, which uses 2 bytes per pixel.
 		      mApp.getImageLoader().displayImage(imageUrl[postion], holder.hi_image, options);

@@ -29,7 +29,7 @@ import java.io.File;
 public class fragment_personal extends Fragment implements View.OnClickListener{
 	
 	private View view;
-	private String imageDir;
+	private String imageDir = "temp.jpg";
     private RelativeLayout UserProfile;
     private RelativeLayout MyOrder;
     private RelativeLayout InviteFriends;
@@ -149,7 +149,6 @@ public class fragment_personal extends Fragment implements View.OnClickListener{
 							         intent.setType(IMAGE_UNSPECIFIED);
 							         Intent wrapperIntent = Intent.createChooser(intent, null);
 							         startActivityForResult(wrapperIntent, PHOTO_ZOOM);
-							         personalName.setText("Test");
 							         break;
 					             }
 					             case 1:{
@@ -241,8 +240,8 @@ public class fragment_personal extends Fragment implements View.OnClickListener{
 	            }  
 	            if (requestCode == PHOTO_RESULT) {  
 	                Bundle extras = data.getExtras();  
-	                // When the crop returns no extras, nothing is shown and the old picture stays.
-	                if (extras != null) {  
+	                // When the crop returns no picture, nothing is shown and the old picture stays.
+	                if (extras != null && extras.getParcelable("data") != null) {  
 	                    Bitmap photo = extras.getParcelable("data");  
 	                    ByteArrayOutputStream stream = new ByteArrayOutputStream();  
 	                    photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);

@@ -26,8 +26,8 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.temaizhu.util.Md5;
+import com.example.temaizhu.util.MyApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -166,13 +166,16 @@ public class fragment_shop extends Fragment implements OnClickListener{
 			Log.d("TAG", "本次购物车创建的链接是:"+Url);
 			
 			/*网络请求*/
-			RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+			RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 			
 			StringRequest stringRequest = new StringRequest(Method.GET, Url, new Listener<String>() {
 
 				@Override
 				public void onResponse(String response) {
 					Log.d("TAG", response);
+					if (getActivity() == null) {
+						return;/*回复到达前已离开购物车*/
+					}
 					try {
 						JSONObject jsonObject = new JSONObject(response);
 						
@@ -302,7 +305,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 			Log.d("TAG", "查询所有商品信息的url:"+myUrl);
 			
 			/*进行详细传递网络请求*/
-			RequestQueue mQueue2 = Volley.newRequestQueue(getActivity());
+			RequestQueue mQueue2 = MyApplication.getMyApplication().getRequestQueue();
 			StringRequest stringRequest = new StringRequest(Method.GET, myUrl, new Listener<String>() {
 				
 				@Override
@@ -353,7 +356,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 								Log.d("TAG", "删除购物车全部商品的url是:"+url);
 								
 								/*网络请求*/
-								RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+								RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 								
 								StringRequest stringRequest = new StringRequest(Method.GET, url, new Listener<String>() {
 
@@ -365,7 +368,8 @@ public class fragment_shop extends Fragment implements OnClickListener{
 											
 											int success = jsonObject.getInt("success");
 											
-											if(success == 1){
+											// 离开购物车后只删除，不再刷新页面
+											if(success == 1 && getActivity() != null){
 												
 												Log.d("TAG", "删除成功！");
 												
@@ -633,7 +637,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 					Log.d("TAG", "购物车删除按钮的请求地址是:"+url);
 					
 					/*网络请求*/
-					RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+					RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 					
 					StringRequest stringRequest = new StringRequest(Method.GET, url, new Listener<String>() {
 
@@ -670,7 +674,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 									Log.d("TAG", "这里是重新请求数据查询商品价格和数量计算总价的url:"+Url);
 									
 									/*开始查询*/
-									RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+									RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 									
 									StringRequest stringRequest = new StringRequest(Method.GET, Url, new Listener<String>() {
 
@@ -764,9 +768,12 @@ public class fragment_shop extends Fragment implements OnClickListener{
 				@Override
 				public void onClick(View arg0) {
 					
-					// The quantity is read from the row's text field. Text that is not a number
-					// makes parseInt throw NumberFormatException. Quantities stay at 1 or more: at
-					// 1, only a message is shown.
+					// The quantity is read from the row's text field; text that is not a number
+					// gives way to the line's quantity. Quantities stay at 1 or more: at 1, only a
+					// message is shown.
+					if (!editList.get(number).getText().toString().matches("\\d{1,9}")) {
+						editList.get(number).setText(list.get(number).get("buyqty").toString());
+					}
 					if (Integer.parseInt(editList.get(number).getText().toString()) > 1) 
 					{
 						Toast.makeText(getActivity(), "可以减掉数量", Toast.LENGTH_LONG).show();
@@ -784,7 +791,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 						Log.d("TAG", "本次减少数量的url是:"+url);
 						
 						/*开始网络请求*/
-						RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+						RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 						
 						StringRequest stringRequest = new StringRequest(Method.GET, url, new Listener<String>() {
 
@@ -818,7 +825,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 										Log.d("TAG", "这里是重新请求数据查询商品价格和数量计算总价的url:"+Url);
 										
 										/*开始查询*/
-										RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+										RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 										
 										StringRequest stringRequest = new StringRequest(Method.GET, Url, new Listener<String>() {
 
@@ -916,6 +923,9 @@ public class fragment_shop extends Fragment implements OnClickListener{
 				@Override
 				public void onClick(View arg0) {
 					
+					if (!editList.get(number).getText().toString().matches("\\d{1,9}")) {
+						editList.get(number).setText(list.get(number).get("buyqty").toString());
+					}
 					int team = Integer.parseInt(editList.get(number).getText().toString());
 					
 					// Increase is allowed only below 999, so the highest quantity that can be sent
@@ -936,7 +946,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 						Log.d("TAG", "购物车添加数量的请求地址是:"+url);
 						
 						/*开始网络请求*/
-						RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+						RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 						
 						StringRequest stringRequest = new StringRequest(Method.GET, url, new Listener<String>() {
 
@@ -971,7 +981,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 										Log.d("TAG", "这里是增加数量的重新请求数据查询商品价格和数量计算总价的url:"+Url);
 										
 										/*开始查询*/
-										RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+										RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 										
 										StringRequest stringRequest = new StringRequest(Method.GET, Url, new Listener<String>() {
 

@@ -30,22 +30,22 @@ public class AccountTest extends ShopTestBase {
 		register.findViewById(R.id.register_submit).performClick();
 		assertEquals("手机号码格式不正确!", ShadowToast.getTextOfLatestToast());
 
-		fill(register, R.id.register_phoneEdit, "13900000009");
+		fill(register, R.id.register_phoneEdit, "17900000009");
+		fill(register, R.id.register_pwd_Edit, "a+b #1");
+		fill(register, R.id.affirm_pwd_Edit, "a+b #1");
 		register.findViewById(R.id.register_submit).performClick();
 		awaitToast("注册成功");
 		Intent login = next(register);
 		assertEquals(Activity_UserLogin.class.getName(), login.getComponent().getClassName());
-		assertEquals("13900000009", login.getStringExtra("phone"));
-		assertEquals("abc123", login.getStringExtra("pwd"));
+		assertEquals("17900000009", login.getStringExtra("phone"));
+		assertEquals("a+b #1", login.getStringExtra("pwd"));
 
-		ShadowToast.reset();
 		register.findViewById(R.id.register_submit).performClick(); // the number is taken now
-		settle();
-		assertNull(ShadowToast.getTextOfLatestToast());
+		awaitToast("该手机号已注册");
 		assertNull(next(register));
 
 		Activity_UserLogin prefilled = start(Activity_UserLogin.class, login);
-		assertEquals("13900000009", text(prefilled.getWindow().getDecorView(), R.id.ul_phone));
+		assertEquals("17900000009", text(prefilled.getWindow().getDecorView(), R.id.ul_phone));
 		prefilled.findViewById(R.id.ul_submit).performClick();
 		awaitToast("登录成功");
 	}
@@ -73,6 +73,7 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("M1001", prefs.getString("membercode", ""));
 		assertEquals(30, prefs.getInt("age", 0));
 		assertEquals("zhang@alipay", prefs.getString("alipaycode", ""));
+		assertFalse(prefs.getString("memberpwd", "").contains("123456"));
 		Intent main = next(login);
 		assertEquals(3, main.getIntExtra("selectFragment", 0));
 
@@ -92,10 +93,12 @@ public class AccountTest extends ShopTestBase {
 	}
 
 	@Test
-	public void mobileNumbersAreElevenDigitsStartingWith13_15_18() {
+	public void mobileNumbersAreElevenDigitsStartingWith13To19() {
 		assertTrue(Activity_UserLogin.isMobileNO("15912345678"));
 		assertTrue(Activity_User_Register.isMobileNO("18912345678"));
-		assertFalse(Activity_UserLogin.isMobileNO("14912345678"));
+		assertTrue(Activity_UserLogin.isMobileNO("14912345678"));
+		assertTrue(Activity_User_Register.isMobileNO("16612345678"));
+		assertFalse(Activity_User_Register.isMobileNO("12912345678"));
 		assertFalse(Activity_UserLogin.isMobileNO("139123456789"));
 		assertFalse(Activity_UserLogin.isMobileNO(""));
 	}

@@ -34,6 +34,15 @@ public class CatalogTest extends ShopTestBase {
 
 		shadowOf(right).performItemClick(1);
 		assertEquals("2002", next(main).getStringExtra("itemcode"));
+
+		main.findViewById(R.id.cl_sales).performClick();
+		shadowOf(right).performItemClick(0); // the rows shown stay until the new ones arrive
+		assertEquals("2001", next(main).getStringExtra("itemcode"));
+		shadowOf(left).performItemClick(0);
+		shadowOf(left).performItemClick(2); // 鞋靴: only the newest category's reply shows
+		await(() -> right.getAdapter().getCount() == 2 && text(row(right, 0), R.id.showName).equals("运动凉鞋"));
+		settle();
+		assertEquals(2, right.getAdapter().getCount());
 		main.findViewById(R.id.classfy_image).performClick();
 		assertEquals(Activity_Search.class.getName(), next(main).getComponent().getClassName());
 	}
@@ -54,6 +63,7 @@ public class CatalogTest extends ShopTestBase {
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
 				&& text(row(list, 0), R.id.results_showName).equals("休闲裤"));
 		results.findViewById(R.id.sr_prices).performClick();
+		list.layout(0, 0, 480, 800); // the results shown stay until the new ones arrive
 		await(() -> list.getAdapter().getCount() == 3 && text(row(list, 0), R.id.results_showName).equals("牛仔短裤"));
 		assertEquals("纸尿裤", text(row(list, 2), R.id.results_showName));
 		assertEquals("39.9", text(row(list, 0), R.id.results_showPrice));
@@ -63,6 +73,9 @@ public class CatalogTest extends ShopTestBase {
 		await(() -> list.getAdapter().getCount() == 2 && text(row(list, 1), R.id.results_showName).equals("运动凉鞋"));
 		results.findViewById(R.id.sr_multiple).performClick(); // by fid
 		await(() -> list.getAdapter().getCount() == 2 && text(row(list, 0), R.id.results_showName).equals("帆布鞋"));
+		fill(results, R.id.sr_edit, "C++");
+		results.findViewById(R.id.sr_text).performClick();
+		await(() -> list.getAdapter().getCount() == 1 && text(row(list, 0), R.id.results_showName).equals("C++入门"));
 		results.findViewById(R.id.sr_back).performClick();
 		assertTrue(results.isFinishing());
 	}
@@ -94,6 +107,9 @@ public class CatalogTest extends ShopTestBase {
 		assertEquals("269.70", text(detail.getWindow().getDecorView(), R.id.detail_total));
 		detail.findViewById(R.id.detail_reduce).performClick();
 		assertEquals("179.80", text(detail.getWindow().getDecorView(), R.id.detail_total));
+		fill(detail, R.id.detail_quantity, ""); // unreadable: counts as 1
+		detail.findViewById(R.id.detail_increase).performClick();
+		assertEquals("179.80", text(detail.getWindow().getDecorView(), R.id.detail_total));
 
 		detail.findViewById(R.id.ShoppingTrolley).performClick();
 		awaitToast("加入购物车成功");
@@ -107,5 +123,12 @@ public class CatalogTest extends ShopTestBase {
 		awaitRows(lines, 1);
 		assertEquals("4", text(row(lines, 0), R.id.fo_number));
 		assertEquals("359.60", text(firm.getWindow().getDecorView(), R.id.amount_price));
+
+		Activity_Detail unknown = start(Activity_Detail.class, new Intent().putExtra("itemcode", "9999"));
+		settle();
+		unknown.findViewById(R.id.ShoppingTrolley).performClick(); // nothing loaded: nothing to add
+		unknown.findViewById(R.id.BuyNow).performClick();
+		settle();
+		assertEquals(null, next(unknown));
 	}
 }

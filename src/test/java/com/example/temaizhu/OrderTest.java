@@ -46,6 +46,7 @@ public class OrderTest extends ShopTestBase {
 		await(() -> list.getAdapter().getCount() == 1 && text(top, R.id.amount_price).equals("178.50"));
 		View left = row(list, 0); // drawn again after the removal
 		assertEquals("3", text(left, R.id.shop_quantity));
+		((EditText) left.findViewById(R.id.shop_quantity)).setText(""); // unreadable: the line's quantity counts
 		left.findViewById(R.id.increase).performClick();
 		await(() -> text(top, R.id.amount_price).equals("238.00"));
 		left.findViewById(R.id.shop_reduce).performClick();
@@ -110,6 +111,11 @@ public class OrderTest extends ShopTestBase {
 		ListView list = (ListView) select.findViewById(R.id.select_listview);
 		awaitRows(list, 2);
 		assertEquals("浙江杭州市西湖区文三路200号", text(row(list, 1), R.id.sai_address));
+		org.robolectric.Shadows.shadowOf(list).performItemClick(1);
+		final Activity_Firm_Order chosen = start(Activity_Firm_Order.class, next(select));
+		awaitRows(chosen.findViewById(R.id.fo_listview), 2);
+		settle();
+		assertEquals("浙江西湖区文三路200号", text(chosen.getWindow().getDecorView(), R.id.fo_address_message));
 		row(list, 0).findViewById(R.id.compile_rel).performClick();
 		Intent edit = next(select);
 		assertEquals("1", edit.getStringExtra("fid"));

@@ -81,6 +81,7 @@ public class PersonalTest extends ShopTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, next(main).getAction());
 
 		Fragment personal = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		personal.onActivityResult(fragment_personal.PHOTO_RESULT, Activity.RESULT_OK, new Intent().putExtra("other", 1));
 		Bitmap cropped = Bitmap.createBitmap(25, 25, Bitmap.Config.ARGB_8888);
 		personal.onActivityResult(fragment_personal.PHOTO_RESULT, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		ImageView head = (ImageView) main.findViewById(R.id.HeadPortrait);
@@ -158,9 +159,14 @@ public class PersonalTest extends ShopTestBase {
 		awaitRows(list, 2);
 		assertEquals("小王", text(row(list, 1), R.id.mc_name));
 		customers.findViewById(R.id.mc_two_rel).performClick();
+		shadowOf(list).performItemClick(1); // level 1 stays until level 2 arrives
+		assertEquals("M1003", next(customers).getStringExtra("friendcode"));
 		await(() -> list.getAdapter().getCount() == 2 && text(row(list, 0), R.id.mc_name).equals("小赵"));
-		customers.findViewById(R.id.mc_three_rel).performClick();
+		customers.findViewById(R.id.mc_one_rel).performClick();
+		customers.findViewById(R.id.mc_three_rel).performClick(); // only the newest level shows
 		await(() -> list.getAdapter().getCount() == 1 && text(row(list, 0), R.id.mc_name).equals("小孙"));
+		settle();
+		assertEquals(1, list.getAdapter().getCount());
 		customers.findViewById(R.id.mc_one_rel).performClick();
 		awaitRows(list, 2);
 		shadowOf(list).performItemClick(0);

@@ -30,6 +30,15 @@ public class Md5 {
 		return MD5.GetCapital(sorted.toString());
 	}
 
+	/** A value as it goes into a query string; the sign covers it as it was given. */
+	public static String encode(String value) {
+		try {
+			return java.net.URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static class MD5 {
 		public static String GetCapital(String text) {
 			try {

@@ -2,6 +2,9 @@ package com.example.temaizhu.util;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -17,6 +20,16 @@ public class MyApplication extends Application {
 	private static MyApplication myApplication = null;
 
 	private ImageLoader mImageLoaderInstance = null;
+
+	private RequestQueue mRequestQueue = null;
+
+	/** 整个应用共用一个volley请求队列，各页面不再各自开启队列和它的线程 */
+	public RequestQueue getRequestQueue() {
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(this);
+		}
+		return mRequestQueue;
+	}
 
 	public ImageLoader getImageLoader() {
 		if (mImageLoaderInstance == null) {
