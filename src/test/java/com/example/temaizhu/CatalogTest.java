@@ -15,6 +15,7 @@ public class CatalogTest extends ShopTestBase {
 
 	@Test
 	public void categoriesListItemsPerCategoryAndSortOrder() throws Exception {
+		int dispatchers = dispatchers();
 		MainActivity main = start(MainActivity.class, new Intent().putExtra("selectFragment", 1));
 		ListView left = (ListView) main.findViewById(R.id.leftListview);
 		final ListView right = (ListView) main.findViewById(R.id.rightListview);
@@ -43,6 +44,7 @@ public class CatalogTest extends ShopTestBase {
 		await(() -> right.getAdapter().getCount() == 2 && text(row(right, 0), R.id.showName).equals("运动凉鞋"));
 		settle();
 		assertEquals(2, right.getAdapter().getCount());
+		assertTrue("one request queue for the app", dispatchers() - dispatchers <= 4);
 		main.findViewById(R.id.classfy_image).performClick();
 		assertEquals(Activity_Search.class.getName(), next(main).getComponent().getClassName());
 	}

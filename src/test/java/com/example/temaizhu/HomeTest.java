@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.android.volley.NetworkDispatcher;
-
 import org.junit.Test;
 
 public class HomeTest extends ShopTestBase {
@@ -61,14 +59,5 @@ public class HomeTest extends ShopTestBase {
 		}
 		settle();
 		assertNotNull(main.findViewById(R.id.UserProfile));
-	}
-
-	/** Live Volley network threads in this JVM. */
-	private static int dispatchers() {
-		int count = 0;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			count += thread instanceof NetworkDispatcher && thread.isAlive() ? 1 : 0;
-		}
-		return count;
 	}
 }

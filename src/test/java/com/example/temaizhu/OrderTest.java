@@ -22,6 +22,7 @@ public class OrderTest extends ShopTestBase {
 
 	@Test
 	public void cartChangesQuantitiesWithinBoundsRemovesAndClears() throws Exception {
+		int dispatchers = dispatchers();
 		loggedIn("M1001", "小张");
 		final MainActivity main = start(MainActivity.class, new Intent().putExtra("selectFragment", 2));
 		final ListView list = (ListView) main.findViewById(R.id.shopListview);
@@ -58,6 +59,7 @@ public class OrderTest extends ShopTestBase {
 		main.findViewById(R.id.cleanTotal).performClick();
 		await(() -> main.findViewById(R.id.all_rel2).getVisibility() == View.VISIBLE);
 		assertEquals(0, list.getAdapter().getCount());
+		assertTrue("one request queue for the app", dispatchers() - dispatchers <= 4);
 		main.findViewById(R.id.pay_btn).performClick();
 		assertEquals(0, next(main).getIntExtra("selectFragment", -1));
 	}

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -103,6 +105,15 @@ public abstract class ShopTestBase {
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Live Volley network threads in this JVM: one request queue for the app adds 4. */
+	static int dispatchers() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			count += thread instanceof NetworkDispatcher && thread.isAlive() ? 1 : 0;
+		}
+		return count;
 	}
 
 	static Intent next(Activity activity) {
