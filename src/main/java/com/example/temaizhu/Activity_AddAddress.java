@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -169,7 +170,7 @@ public class Activity_AddAddress extends Activity implements OnClickListener {
 				
 				// On success the address list opens.
 				RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
-				StringRequest stringRequest = new StringRequest(0, url,
+				StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -115,7 +116,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 		Log.d("TAG", "本次获取商品信息的链接是:"+url);
 		
 		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(0, url,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -223,7 +224,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 			Log.d("TAG", "本次添加购物车的链接是:"+url2);
 			//发送http请求
 			RequestQueue mQueue2 = MyApplication.getMyApplication().getRequestQueue();
-			StringRequest stringRequest2 = new StringRequest(0,url2,
+			StringRequest stringRequest2 = new StringRequest(Request.Method.GET, url2,
 					new Response.Listener<String>() {
 					
 						public void onResponse(String response) {
@@ -268,7 +269,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 			
 			//发送http请求
 			RequestQueue mQueue3 = MyApplication.getMyApplication().getRequestQueue();
-			StringRequest stringRequest3 = new StringRequest(0,url3,
+			StringRequest stringRequest3 = new StringRequest(Request.Method.GET, url3,
 					new Response.Listener<String>() {
 					
 						public void onResponse(String response) {

@@ -298,7 +298,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 	 * synchronously on the calling thread.
 	 */
 	public void writeSharedPreferences(boolean flag) {
-		SharedPreferences preferences = getSharedPreferences("search_status",0);
+		SharedPreferences preferences = getSharedPreferences("search_status", Context.MODE_PRIVATE);
 		 		   SharedPreferences.Editor editor = preferences.edit();
 		 		   editor.putBoolean("boolean", flag);
 		 		   editor.commit();

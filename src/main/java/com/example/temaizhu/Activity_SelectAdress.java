@@ -62,7 +62,7 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 		initView();
 		   
         // An empty member code is used when none is stored, and the query still runs with it.
-        SharedPreferences preferences = getSharedPreferences("UserInfo",0);
+        SharedPreferences preferences = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         if (preferences != null) {
         		membercode = preferences.getString("membercode", "");
               }

@@ -544,8 +544,7 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.classfy_image:
-			// The duration argument 1 is passed as a plain int.
-			Toast.makeText(getActivity(), "点击分类页面的搜索按钮，跳转到搜索页面", 1).show();
+			Toast.makeText(getActivity(), "点击分类页面的搜索按钮，跳转到搜索页面", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(getActivity(), Activity_Search.class);
 			startActivity(intent);
 			break;

@@ -1,5 +1,6 @@
 package com.example.temaizhu;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -105,7 +106,7 @@ public class fragment_personal extends Fragment implements View.OnClickListener{
         // the cropped bitmap comes back in the result extras under "data", which is read at the
         // PHOTO_RESULT step.
         Intent intent = new Intent("com.android.camera.action.CROP");  
-        intent.setDataAndType(uri, "image/*");  
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);  
         // crop为true是设置在开启的intent中设置显示的view可以剪裁  
         intent.putExtra("crop", "true");  
   
@@ -226,7 +227,7 @@ public class fragment_personal extends Fragment implements View.OnClickListener{
 	    public void onActivityResult(int requestCode, int resultCode, Intent data) {  
 	        // Only RESULT_OK is handled. A cancelled pick, capture or crop leaves the current head
 	        // portrait unchanged.
-	        if (resultCode ==getActivity().RESULT_OK) {  
+	        if (resultCode == Activity.RESULT_OK) {  
 	            // The flow is chained: a gallery pick (PHOTO_ZOOM) or a camera shot (TAKE_PHOTO)
 	            // both lead into photoZoom, whose result comes back as PHOTO_RESULT.
 	            if (requestCode == PHOTO_ZOOM) {  
