@@ -20,15 +20,15 @@ public class tmz_item {
     private int isnew;
     private int isindex;
     private String itemdesc;
-    private String temdetails;
+    private String itemdetails;
     private int categoryid;
     private String propids;
-    private String etakey;
-    private String etadesc;
-    private String reatetime;
-    private String reateuser;
-    private String pdatetime;
-    private String pdateuser;
+    private String metakey;
+    private String metadesc;
+    private String createtime;
+    private String createuser;
+    private String updatetime;
+    private String updateuser;
     private String fuuid;
 
     /**
@@ -44,8 +44,8 @@ public class tmz_item {
      * numbers are kept exactly as passed.
      */
     public tmz_item(int fid, String itemname, String itemcode, int statusid, double saleprice, double marketprice,
-                    int saleqty, int isnew, int isindex, String itemdesc, String temdetails, int ategoryid, String ropids,
-                    String etakey, String etadesc, String reatetime, String reateuser, String pdatetime, String pdateuser,
+                    int saleqty, int isnew, int isindex, String itemdesc, String itemdetails, int categoryid, String propids,
+                    String metakey, String metadesc, String createtime, String createuser, String updatetime, String updateuser,
                     String fuuid) {
         this.fid = fid;
         this.itemname = itemname;
@@ -56,22 +56,16 @@ public class tmz_item {
         this.saleqty = saleqty;
         this.isnew = isnew;
         this.isindex = isindex;
-        // The constructor parameter and the field share the name temdetails, so this value is
-        // stored under getTemdetails.
         this.itemdesc = itemdesc;
-        this.temdetails = temdetails;
-        // The parameter ategoryid is stored in the field categoryid, so getCategoryid returns what
-        // was passed here.
-        this.categoryid = ategoryid;
-        // The parameter ropids is stored in the field propids, which getRopids and setRopids read
-        // and write.
-        this.propids = ropids;
-        this.etakey = etakey;
-        this.etadesc = etadesc;
-        this.reatetime = reatetime;
-        this.reateuser = reateuser;
-        this.pdatetime = pdatetime;
-        this.pdateuser = pdateuser;
+        this.itemdetails = itemdetails;
+        this.categoryid = categoryid;
+        this.propids = propids;
+        this.metakey = metakey;
+        this.metadesc = metadesc;
+        this.createtime = createtime;
+        this.createuser = createuser;
+        this.updatetime = updatetime;
+        this.updateuser = updateuser;
         this.fuuid = fuuid;
     }
 
@@ -155,12 +149,12 @@ public class tmz_item {
         this.itemdesc = itemdesc;
     }
 
-    public String getTemdetails() {
-        return temdetails;
+    public String getItemdetails() {
+        return itemdetails;
     }
 
-    public void setTemdetails(String temdetails) {
-        this.temdetails = temdetails;
+    public void setItemdetails(String itemdetails) {
+        this.itemdetails = itemdetails;
     }
 
     public int getCategoryid() {
@@ -171,64 +165,60 @@ public class tmz_item {
         this.categoryid = categoryid;
     }
 
-    /**
-     * The accessor is named Ropids but works on the field propids; the two names refer to the same
-     * value.
-     */
-    public String getRopids() {
+    public String getPropids() {
         return propids;
     }
 
-    public void setRopids(String ropids) {
-        this.propids = ropids;
+    public void setPropids(String propids) {
+        this.propids = propids;
     }
 
-    public String getEtakey() {
-        return etakey;
+    public String getMetakey() {
+        return metakey;
     }
 
-    public void setEtakey(String etakey) {
-        this.etakey = etakey;
+    public void setMetakey(String metakey) {
+        this.metakey = metakey;
     }
 
-    public String getEtadesc() {
-        return etadesc;
+    public String getMetadesc() {
+        return metadesc;
     }
 
-    public void setEtadesc(String etadesc) {
-        this.etadesc = etadesc;
+    public void setMetadesc(String metadesc) {
+        this.metadesc = metadesc;
     }
 
-    public String getReatetime() {
-        return reatetime;
+    public String getCreatetime() {
+        return createtime;
     }
 
-    public void setReatetime(String reatetime) {
-        this.reatetime = reatetime;
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
     }
 
-    public String getReateuser() {
-        return reateuser;
+    public String getCreateuser() {
+        return createuser;
     }
 
-    public void setReateuser(String reateuser) {
-        this.reateuser = reateuser;
+    public void setCreateuser(String createuser) {
+        this.createuser = createuser;
     }
 
-    public String getPdatetime() {
-        return pdatetime;
+    public String getUpdatetime() {
+        return updatetime;
     }
 
-    public void setPdatetime(String pdatetime) {
-        this.pdatetime = pdatetime;
+    public void setUpdatetime(String updatetime) {
+        this.updatetime = updatetime;
     }
 
-    public String getPdateuser() {
-        return pdateuser;
+    public String getUpdateuser() {
+        return updateuser;
     }
 
-    public void setPdateuser(String pdateuser) {
-        this.pdateuser = pdateuser;
+    public void setUpdateuser(String updateuser) {
+        this.updateuser = updateuser;
     }
 
     public String getFuuid() {
