@@ -91,10 +91,10 @@ public class Activity_Contact_Service extends Activity implements
 		case R.id.rel_cs_6:
 			// 投诉建议
 			Toast.makeText(this, "投诉建议", Toast.LENGTH_LONG).show();
-			Intent complaintaintent = new Intent();
-			complaintaintent.setClass(Activity_Contact_Service.this,
+			Intent complaintIntent = new Intent();
+			complaintIntent.setClass(Activity_Contact_Service.this,
 					Activity_complaints.class);
-			startActivity(complaintaintent);
+			startActivity(complaintIntent);
 			break;
 		default:
 			break;

@@ -127,7 +127,7 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 		String url = Md5.HOST + "member/defaultAddress?membercode="
 				+ membercode + "&sign=" + sign;
 		Log.d("TAG", "用户的默认地址是:" + url);
-		RequestQueue mqQueue = MyApplication.getMyApplication().getRequestQueue();
+		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
 
@@ -189,7 +189,7 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 					}
 				});
 
-		mqQueue.add(stringRequest);
+		mQueue.add(stringRequest);
 	}
 
 	// 拉取购物车数据
@@ -369,32 +369,32 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 
 		@SuppressLint("SetTextI18n")
 		@Override
-		public View getView(int postion, View conterView, ViewGroup parent) {
-			if (conterView == null) {
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				conterView = inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.firm_order_item, null);
-				holder.image = (ImageView) conterView
+				holder.image = (ImageView) convertView
 						.findViewById(R.id.fo_image);
-				holder.name = (TextView) conterView
+				holder.name = (TextView) convertView
 						.findViewById(R.id.fo_name);
-				holder.price = (TextView) conterView
+				holder.price = (TextView) convertView
 						.findViewById(R.id.fo_price);
-				holder.number = (TextView) conterView
+				holder.number = (TextView) convertView
 						.findViewById(R.id.fo_number);
-				conterView.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) conterView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.name.setText(list.get(postion).get("itemname")
+			holder.name.setText(list.get(position).get("itemname")
 					.toString());
-			holder.price.setText(list.get(postion).get("saleprice")
+			holder.price.setText(list.get(position).get("saleprice")
 					.toString());
-			holder.number.setText(list.get(postion).get("buyqty")
+			holder.number.setText(list.get(position).get("buyqty")
 					.toString());
 			
-			imageLoader.displayImage(imageUrl[postion], holder.image, options);
-			return conterView;
+			imageLoader.displayImage(imageUrl[position], holder.image, options);
+			return convertView;
 		}
 
 		private class ViewHolder {
@@ -434,8 +434,8 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 
 		@SuppressLint("SetTextI18n")
 		@Override
-		public View getView(int postion, View conterView, ViewGroup parent) {
-			if (conterView == null) {
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
 				holder = new ViewHolder();
 				View view = inflater.inflate(
 						R.layout.firm_order_item, null);

@@ -92,9 +92,9 @@ public class Activity_MyFriends extends Activity{
 								myfriend.setMembercode(list.getJSONObject(i).getString("membercode"));
 								listFriend.add(myfriend);
 							}
-							MyAdapter adter = new MyAdapter(Activity_MyFriends.this.getApplicationContext());
-							my_customerListView.setAdapter(adter);
-					    	adter.notifyDataSetChanged();
+							MyAdapter adapter = new MyAdapter(Activity_MyFriends.this.getApplicationContext());
+							my_customerListView.setAdapter(adapter);
+					    	adapter.notifyDataSetChanged();
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -144,26 +144,26 @@ public class Activity_MyFriends extends Activity{
 		}
 
 		@Override
-		public View getView(int position, View conterView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			if (conterView == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				conterView = inflater.inflate(R.layout.myfriend_item, null);
+				convertView = inflater.inflate(R.layout.myfriend_item, null);
 				
-				holder.my_name = (TextView) conterView.findViewById(R.id.my_name);
-				holder.my_phone = (TextView) conterView.findViewById(R.id.my_phone);
+				holder.my_name = (TextView) convertView.findViewById(R.id.my_name);
+				holder.my_phone = (TextView) convertView.findViewById(R.id.my_phone);
 				
 				// The holder is stored on the row view so recycled rows skip the findViewById
 				// lookups.
-				conterView.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) conterView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			
 			holder.my_name.setText(listFriend.get(position).getNickname());
 			holder.my_phone.setText(listFriend.get(position).getMobilecode());
 			
-			return conterView;
+			return convertView;
 		}
 
 	}

@@ -75,8 +75,8 @@ public class Activity_MyOrder extends Activity implements View.OnClickListener {
 	 * 查询会员的订单
 	 * */
 	public void getDate() {
-		String pamrs = "membercode=" + membercode + "&pagenumber=1&pagesize=10";
-		String url = Md5.HOST + "trade/pageTrades?" + pamrs + "&sign=" + Md5.sortInfo(pamrs);
+		String params = "membercode=" + membercode + "&pagenumber=1&pagesize=10";
+		String url = Md5.HOST + "trade/pageTrades?" + params + "&sign=" + Md5.sortInfo(params);
 		Log.d("TAG", "查询我的订单的url:" + url);
 		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -156,14 +156,14 @@ public class Activity_MyOrder extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public View getView(int position, View conterView, ViewGroup parent) {
-			if (conterView == null) {
-				conterView = inflater.inflate(R.layout.myorder_payment, null);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.myorder_payment, null);
 			}
-			((TextView) conterView.findViewById(R.id.xiadan)).setText(listTrade.get(position).getTradeno());
-			((TextView) conterView.findViewById(R.id.times)).setText(listTrade.get(position).getCreatetime());
-			((TextView) conterView.findViewById(R.id.mp_price)).setText(String.valueOf(listTrade.get(position).getOrderamount()));
-			return conterView;
+			((TextView) convertView.findViewById(R.id.xiadan)).setText(listTrade.get(position).getTradeno());
+			((TextView) convertView.findViewById(R.id.times)).setText(listTrade.get(position).getCreatetime());
+			((TextView) convertView.findViewById(R.id.mp_price)).setText(String.valueOf(listTrade.get(position).getOrderamount()));
+			return convertView;
 		}
 	}
 }

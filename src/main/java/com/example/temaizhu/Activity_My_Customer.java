@@ -115,18 +115,18 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Requests the first page, up to 10 entries, of customers at level leve (1 to 3 from the
-	 * tabs). The sign is computed over pamrs as built, so any new parameter must be added to pamrs
+	 * Requests the first page, up to 10 entries, of customers at the given level (1 to 3 from
+	 * the tabs). The sign is computed over params as built, so any new parameter must be added to params
 	 * before signing.
 	 */
-	public void getDate(int leve) {
+	public void getDate(int level) {
 		// The reply fills a list of its own, which replaces listCust only with the new adapter, so
 		// the rows shown stay as they are until then.
 		final List<tmz_mycustomer> list = new ArrayList<tmz_mycustomer>();
-		String pamrs = "membercode=" + membercode + "&level=" + leve
+		String params = "membercode=" + membercode + "&level=" + level
 				+ "&pagenumber=1&pagesize=10";
-		String sign = Md5.sortInfo(pamrs);
-		String url = Md5.HOST + "invitation/pageFriends?" + pamrs + "&sign="
+		String sign = Md5.sortInfo(params);
+		String url = Md5.HOST + "invitation/pageFriends?" + params + "&sign="
 				+ sign;
 		Log.d("TAG", "查询一级顾客的url:" + url);
 		// The app's one request queue; a level's reply still pending is cancelled by the next
@@ -211,23 +211,23 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 		}
 
 		@Override
-		public View getView(int position, View conterView, ViewGroup parent) {
-			if (conterView == null) {
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
 				holder = new ViewHolder();
 				// Inflated with a null parent, so the item layout's root layout parameters are not
 				// applied.
-				conterView = inflater.inflate(R.layout.my_customer_item, null);
-				holder.mc_name = (TextView) conterView
+				convertView = inflater.inflate(R.layout.my_customer_item, null);
+				holder.mc_name = (TextView) convertView
 						.findViewById(R.id.mc_name);
-				holder.mc_time = (TextView) conterView
+				holder.mc_time = (TextView) convertView
 						.findViewById(R.id.mc_time);
-				conterView.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) conterView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.mc_name.setText(listCust.get(position).getNickname());
 			holder.mc_time.setText(listCust.get(position).getCreatetime());
-			return conterView;
+			return convertView;
 		}
 
 		private class ViewHolder {

@@ -42,10 +42,10 @@ public class Activity_My_Customer_Detail extends Activity implements
 	private ListView mcd_ListView;
 	private ImageView mcd_Back;
 	/**
-	 * friendcod comes from the "friendcode" extra set by Activity_My_Customer; if absent it stays
+	 * friendcode comes from the "friendcode" extra set by Activity_My_Customer; if absent it stays
 	 * null and is concatenated into the request as the text "null".
 	 */
-	private String membercode, friendcod;
+	private String membercode, friendcode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class Activity_My_Customer_Detail extends Activity implements
 		}
 		Intent intent = getIntent();
 		if (intent != null) {
-			friendcod = intent.getStringExtra("friendcode");
+			friendcode = intent.getStringExtra("friendcode");
 		}
 		// The adapter is set once the reply has filled itemList.
 		getDate();
@@ -80,10 +80,10 @@ public class Activity_My_Customer_Detail extends Activity implements
 	 * 获取顾客交易详情请求
 	 * */
 	public void getDate() {
-		String pamrs = "membercode=" + membercode + "&friendcode=" + friendcod
+		String params = "membercode=" + membercode + "&friendcode=" + friendcode
 				+ "&pagenumber=1&pagesize=10";
-		String sign = Md5.sortInfo(pamrs);
-		String url = Md5.HOST + "invitation/pageTradeFriends?" + pamrs
+		String sign = Md5.sortInfo(params);
+		String url = Md5.HOST + "invitation/pageTradeFriends?" + params
 				+ "&sign=" + sign;
 		Log.d("TAG", "当前客户详情的url是:" + url);
 		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();
@@ -155,16 +155,16 @@ public class Activity_My_Customer_Detail extends Activity implements
 		}
 
 		@Override
-		public View getView(int p, View coutnerView, ViewGroup parent) {
-			if (coutnerView == null) {
-				coutnerView = inflater.inflate(
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = inflater.inflate(
 						R.layout.my_customer_detail_item, null);
 			}
-			mcd_time = (TextView) coutnerView.findViewById(R.id.mcd_time);
-			mcd_money = (TextView) coutnerView.findViewById(R.id.mcd_money);
-			mcd_time.setText(itemList.get(p).get("createtime").toString());
-			mcd_money.setText(itemList.get(p).get("orderamount").toString());
-			return coutnerView;
+			mcd_time = (TextView) convertView.findViewById(R.id.mcd_time);
+			mcd_money = (TextView) convertView.findViewById(R.id.mcd_money);
+			mcd_time.setText(itemList.get(position).get("createtime").toString());
+			mcd_money.setText(itemList.get(position).get("orderamount").toString());
+			return convertView;
 		}
 
 	}

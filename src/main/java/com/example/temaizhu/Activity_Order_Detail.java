@@ -104,9 +104,9 @@ public class Activity_Order_Detail extends Activity implements View.OnClickListe
 	public void getDate() {
 		// Only membercode and itemcode are signed and sent; the other order fields come from the
 		// intent, not the server.
-		String urlParms = "membercode=" + membercode + "&itemcode=" + itemcode;
-		String sign = Md5.sortInfo(urlParms);
-		String url = Md5.HOST + "shopcart/findShopCartQuick?" + urlParms
+		String urlParams = "membercode=" + membercode + "&itemcode=" + itemcode;
+		String sign = Md5.sortInfo(urlParams);
+		String url = Md5.HOST + "shopcart/findShopCartQuick?" + urlParams
 				+ "&sign=" + sign;
 		Log.d("TAG", "本次查询订单详情的URL是:" + url);
 

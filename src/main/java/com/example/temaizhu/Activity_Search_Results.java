@@ -52,7 +52,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 	 * Sort field sent with every request; starts as "saleqty" so the first load matches the sales
 	 * tab, and each tab click overwrites it.
 	 */
-	String sortfie= "saleqty";
+	String sortfield= "saleqty";
 	String[] imageUrl;
 	private List<Map<String, Object>> list;
 	String team="";
@@ -75,16 +75,16 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 			  Editable ea=(Editable)srEdit.getText(); 
 			   ((EditText)srEdit).setSelection(ea.length()); 
 		}
-		getDate(String.valueOf(team), sortfie);
+		getDate(String.valueOf(team), sortfield);
 	}
 	
-	public void getDate(String team,String sortfie){
+	public void getDate(String team,String sortfield){
 		// This parameter string must list the same keys, values and order as the query in the URL
 		// below, since the sign is computed from it and sent alongside.
-		String sortInfo = "itemname=" + team + "&categoryid=" + 0 +"&sortfield=" + sortfie + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5;
+		String sortInfo = "itemname=" + team + "&categoryid=" + 0 +"&sortfield=" + sortfield + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5;
 		String sign = Md5.sortInfo(sortInfo);
 		// The search text is encoded in the URL, while the sign covers it as typed.
-		String Url = Md5.HOST + "category/pageCategoryItems?itemname=" + Md5.encode(team) + "&categoryid=" + 0 +"&sortfield=" + sortfie + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5 + "&sign=" +sign;
+		String Url = Md5.HOST + "category/pageCategoryItems?itemname=" + Md5.encode(team) + "&categoryid=" + 0 +"&sortfield=" + sortfield + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5 + "&sign=" +sign;
 		Log.d("TAG", "本次搜索商品的链接是:"+ Url);
 		// A fresh list on every call drops the previous results, so a new search or tab replaces
 		// the shown page rather than appending to it; it replaces the shown one with the adapter.
@@ -174,7 +174,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 			case R.id.sr_text:
 				// The search button reruns the query with the current box text and keeps the
 				// current sort field.
-				getDate(srEdit.getText().toString(), sortfie);
+				getDate(srEdit.getText().toString(), sortfield);
 				break;
 			// Each tab highlights itself in red, greys the other three, sets the sort field and
 			// reloads; only the price tab swaps the arrow to its red drawable.
@@ -185,9 +185,9 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				srprices.setTextColor(Color.parseColor("#666666"));
 				srJiantou.setBackgroundResource(R.drawable.jiantou);
 				// The combined tab sends "0" as the sort field rather than a column name.
-				sortfie="0";
+				sortfield="0";
 				Log.d("TAG", "============按綜合搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfie);
+				getDate(srEdit.getText().toString(), sortfield);
 				break;
 			case R.id.sr_news:
 				srmultiple.setTextColor(Color.parseColor("#666666"));
@@ -195,9 +195,9 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				srsales.setTextColor(Color.parseColor("#666666"));
 				srprices.setTextColor(Color.parseColor("#666666"));
 				srJiantou.setBackgroundResource(R.drawable.jiantou);
-				sortfie="isnew";
+				sortfield="isnew";
 				Log.d("TAG", "============按最新搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfie);
+				getDate(srEdit.getText().toString(), sortfield);
 				break;
 			case R.id.sr_sales:
 				srmultiple.setTextColor(Color.parseColor("#666666"));
@@ -205,9 +205,9 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				srsales.setTextColor(Color.parseColor("#f15353"));
 				srprices.setTextColor(Color.parseColor("#666666"));
 				srJiantou.setBackgroundResource(R.drawable.jiantou);
-				sortfie="saleqty";
+				sortfield="saleqty";
 				Log.d("TAG", "============按销量搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfie);
+				getDate(srEdit.getText().toString(), sortfield);
 				break;
 			case R.id.sr_prices:
 				srmultiple.setTextColor(Color.parseColor("#666666"));
@@ -215,9 +215,9 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				srsales.setTextColor(Color.parseColor("#666666"));
 				srprices.setTextColor(Color.parseColor("#f15353"));
 				srJiantou.setBackgroundResource(R.drawable.jiantou_red);
-				sortfie="saleprice";
+				sortfield="saleprice";
 				Log.d("TAG", "============按价格搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfie);
+				getDate(srEdit.getText().toString(), sortfield);
 				break;
 
 			default:
@@ -255,32 +255,32 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 			return 0;
 		}
 		@Override
-		public View getView(final int postion, View conterView, ViewGroup group) {
+		public View getView(final int position, View convertView, ViewGroup group) {
 			
 			// Rows are inflated once and then reused; the holder stored in the tag avoids repeated
 			// findViewById calls on recycled rows.
-			if (conterView==null) {
+			if (convertView==null) {
 				holder=new ViewHold();
-				conterView=inflater.inflate(R.layout.search_results_item, null);
-				holder.results_showImage=(ImageView) conterView.findViewById(R.id.results_showImage);
-				holder.results_showName=(TextView) conterView.findViewById(R.id.results_showName);
-				holder.results_showPrice=(TextView) conterView.findViewById(R.id.results_showPrice);
-				holder.results_show_mar=(TextView) conterView.findViewById(R.id.results_show_mar);
-				conterView.setTag(holder);
+				convertView=inflater.inflate(R.layout.search_results_item, null);
+				holder.results_showImage=(ImageView) convertView.findViewById(R.id.results_showImage);
+				holder.results_showName=(TextView) convertView.findViewById(R.id.results_showName);
+				holder.results_showPrice=(TextView) convertView.findViewById(R.id.results_showPrice);
+				holder.results_show_mar=(TextView) convertView.findViewById(R.id.results_show_mar);
+				convertView.setTag(holder);
 			}else {
-				holder=(ViewHold) conterView.getTag();
+				holder=(ViewHold) convertView.getTag();
 			}
 			
 			//绑定数据
-			imageLoader.displayImage(imageUrl[postion], holder.results_showImage, options);
-			holder.results_showName.setText(list.get(postion).get("itemname").toString());
-			holder.results_showPrice.setText(list.get(postion).get("saleprice").toString());
-			holder.results_show_mar.setText(list.get(postion).get("marketprice").toString());
+			imageLoader.displayImage(imageUrl[position], holder.results_showImage, options);
+			holder.results_showName.setText(list.get(position).get("itemname").toString());
+			holder.results_showPrice.setText(list.get(position).get("saleprice").toString());
+			holder.results_show_mar.setText(list.get(position).get("marketprice").toString());
 			// setFlags replaces all paint flags with strike-through, so any other flags set on
 			// this paint are cleared.
 			holder.results_show_mar.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加中划线
 			
-			return conterView;
+			return convertView;
 		}
 	
 		private ViewHold holder;

@@ -183,32 +183,32 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 		}
 
 		@Override
-		public View getView(final int postion, View conterView, ViewGroup group) {
+		public View getView(final int position, View convertView, ViewGroup group) {
 
-			if (conterView == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				conterView = inflater.inflate(R.layout.select_address_item,
+				convertView = inflater.inflate(R.layout.select_address_item,
 						null);
-				holder.sai_check_rel = (RelativeLayout) conterView.findViewById(R.id.sai__rel);
-				holder.sai_image = (ImageView) conterView.findViewById(R.id.sai_image);
-				holder.sai_compile = (ImageView) conterView.findViewById(R.id.sai_compile);
-				holder.sai_addressee = (TextView) conterView.findViewById(R.id.sai_addressee);
-				holder.sai_phoneNumber = (TextView) conterView.findViewById(R.id.sai_phoneNumber);
-				holder.sai_address = (TextView) conterView.findViewById(R.id.sai_address);
-				holder.compile_rel=(RelativeLayout) conterView.findViewById(R.id.compile_rel);
-				conterView.setTag(holder);
+				holder.sai_check_rel = (RelativeLayout) convertView.findViewById(R.id.sai__rel);
+				holder.sai_image = (ImageView) convertView.findViewById(R.id.sai_image);
+				holder.sai_compile = (ImageView) convertView.findViewById(R.id.sai_compile);
+				holder.sai_addressee = (TextView) convertView.findViewById(R.id.sai_addressee);
+				holder.sai_phoneNumber = (TextView) convertView.findViewById(R.id.sai_phoneNumber);
+				holder.sai_address = (TextView) convertView.findViewById(R.id.sai_address);
+				holder.compile_rel=(RelativeLayout) convertView.findViewById(R.id.compile_rel);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) conterView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// 绑定数据
-				holder.sai_addressee.setText(list.get(postion).get("consignee").toString());
-				holder.sai_phoneNumber.setText(list.get(postion).get("mobilecode").toString());
-				holder.sai_address.setText(province[postion]+city[postion]+town[postion]+address[postion].toString());
+				holder.sai_addressee.setText(list.get(position).get("consignee").toString());
+				holder.sai_phoneNumber.setText(list.get(position).get("mobilecode").toString());
+				holder.sai_address.setText(province[position]+city[position]+town[position]+address[position].toString());
 				
 				// Wires the edit button of the row just bound; because the holder is reused, the
 				// listener is replaced each time a recycled row is rebound.
-				addOnclick(postion);
-			return conterView;
+				addOnclick(position);
+			return convertView;
 		}
 
 		private ViewHolder holder;

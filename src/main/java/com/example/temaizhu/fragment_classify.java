@@ -248,27 +248,27 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 		}
 
 		@Override
-		public View getView(int postion, View conterView, ViewGroup parent)
+		public View getView(int position, View convertView, ViewGroup parent)
 		{
 
 			// The holder is created once per inflated row and stored in its tag, so recycled rows
 			// skip findViewById.
-			if (conterView == null)
+			if (convertView == null)
 			{
 				holder = new ViewHolder();
-				conterView = inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.classify_leftlistview_item, null);
-				holder.classifyName = (TextView) conterView
+				holder.classifyName = (TextView) convertView
 						.findViewById(R.id.classifyName);
-				conterView.setTag(holder);
+				convertView.setTag(holder);
 			}
 			else
 			{
-				holder = (ViewHolder) conterView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.classifyName.setText(leftList.get(postion)
+			holder.classifyName.setText(leftList.get(position)
 					.get("categoryname").toString());
-			return conterView;
+			return convertView;
 		}
 
 		private class ViewHolder
@@ -326,36 +326,36 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 		}
 
 		@Override
-		public View getView(int postion, View conterView, ViewGroup parent)
+		public View getView(int position, View convertView, ViewGroup parent)
 		{
 
 			// Recycled rows reuse their stored holder, and every field is set again below so no
 			// stale values from an earlier position remain.
-			if (conterView == null)
+			if (convertView == null)
 			{
 				holder = new ViewHolder();
-				conterView = inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.classify_rightlistview_item, null);
-				holder.showName = (TextView) conterView
+				holder.showName = (TextView) convertView
 						.findViewById(R.id.showName);
-				holder.showPrice = (TextView) conterView
+				holder.showPrice = (TextView) convertView
 						.findViewById(R.id.showPrice);
-				holder.showImage = (ImageView) conterView
+				holder.showImage = (ImageView) convertView
 						.findViewById(R.id.showImage);
-				holder.show_mar = (TextView) conterView
+				holder.show_mar = (TextView) convertView
 						.findViewById(R.id.show_mar);
-				conterView.setTag(holder);
+				convertView.setTag(holder);
 			}
 			else
 			{
-				holder = (ViewHolder) conterView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.showName.setText(rightlist.get(postion).get("itemname")
+			holder.showName.setText(rightlist.get(position).get("itemname")
 					.toString());
 			holder.showPrice
-					.setText(rightlist.get(postion).get("saleprice").toString());
-			holder.show_mar.setText(rightlist.get(postion).get("marketprice")
+					.setText(rightlist.get(position).get("saleprice").toString());
+			holder.show_mar.setText(rightlist.get(position).get("marketprice")
 					.toString());
 			// The flag draws the market price with a line through it, beside the sale price.
 			holder.show_mar.getPaint()
@@ -364,8 +364,8 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 			// urlImage must hold at least as many entries as rightlist, since the position comes
 			// from rightlist.size() via getCount.
 			imageLoader
-					.displayImage(urlImage[postion], holder.showImage, options);
-			return conterView;
+					.displayImage(urlImage[position], holder.showImage, options);
+			return convertView;
 		}
 
 	}
@@ -450,11 +450,11 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 		// The sign is derived from the same parameter string that forms the query below. Any
 		// change to the parameters or their values must be made in both places, or the sign will
 		// not match the URL.
-		String mstr = Md5.sortInfo(str);
-		Log.d("TAG", "加密后的字段是:" + mstr);
+		String sign = Md5.sortInfo(str);
+		Log.d("TAG", "加密后的字段是:" + sign);
 		String url = Md5.HOST + "category/pageCategoryItems?categoryid="
 				+ categoryid + "&sortfield=" + sortfield + "&pagenumber="
-				+ pagenumber + "&pagesize=" + pagesize + "&sign=" + mstr;
+				+ pagenumber + "&pagesize=" + pagesize + "&sign=" + sign;
 		Log.d("TAG", "本次给右边的view提供数据创建的链接是:" + url);
 		// 应用共用的volley请求队列; 上一个未到的回复被取消, 不会混入本次的列表
 		RequestQueue mQueue = MyApplication.getMyApplication().getRequestQueue();

@@ -209,36 +209,36 @@ public class fragment_home extends Fragment implements View.OnClickListener{
 		}
 
 		@Override
-		public View getView(int postion, View conterView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// A recycled cell already carries its ViewHolder in its tag, so the child lookups are
 			// done only once per inflated view.
-			if(conterView==null){
+			if(convertView==null){
 				holder=new ViewHolder();
-				conterView=inflater.inflate(R.layout.home_item, null);
-				holder.home_background_rel=(RelativeLayout) conterView.findViewById(R.id.home_background_rel);
-			    holder.hi_name=(TextView) conterView.findViewById(R.id.hi_name);
-			    holder.hi_price=(TextView) conterView.findViewById(R.id.hi_price);
-			    holder.hi_saleqty=(TextView) conterView.findViewById(R.id.hi_saleqty);
-			    holder.hi_marketprice=(TextView) conterView.findViewById(R.id.hi_marketprice);
-			    holder.hi_image=(ImageView) conterView.findViewById(R.id.hi_image);
-			    conterView.setTag(holder);
+				convertView=inflater.inflate(R.layout.home_item, null);
+				holder.home_background_rel=(RelativeLayout) convertView.findViewById(R.id.home_background_rel);
+			    holder.hi_name=(TextView) convertView.findViewById(R.id.hi_name);
+			    holder.hi_price=(TextView) convertView.findViewById(R.id.hi_price);
+			    holder.hi_saleqty=(TextView) convertView.findViewById(R.id.hi_saleqty);
+			    holder.hi_marketprice=(TextView) convertView.findViewById(R.id.hi_marketprice);
+			    holder.hi_image=(ImageView) convertView.findViewById(R.id.hi_image);
+			    convertView.setTag(holder);
 			}else{
-				holder=(ViewHolder) conterView.getTag();
+				holder=(ViewHolder) convertView.getTag();
 			}
 		    // An alpha of 100 out of 255 makes the cell background about 39% opaque.
 		    holder.home_background_rel.getBackground().setAlpha(100);//背景半透明
-			holder.hi_name.setText(jsonList.get(postion).get("itemname").toString());
-		    holder.hi_price.setText(jsonList.get(postion).get("saleprice").toString());
-		    holder.hi_saleqty.setText(jsonList.get(postion).get("saleqty").toString());
-		    holder.hi_marketprice.setText(jsonList.get(postion).get("marketprice").toString());
+			holder.hi_name.setText(jsonList.get(position).get("itemname").toString());
+		    holder.hi_price.setText(jsonList.get(position).get("saleprice").toString());
+		    holder.hi_saleqty.setText(jsonList.get(position).get("saleqty").toString());
+		    holder.hi_marketprice.setText(jsonList.get(position).get("marketprice").toString());
 		    // The market price is drawn struck through, to show it as the original price beside
 		    // the sale price.
 		    holder.hi_marketprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
 		    
 		      // Images load through the application's shared loader. An empty URI shows
 		      // R.drawable.store, and bitmaps are kept in RGB_565, which uses 2 bytes per pixel.
-		      mApp.getImageLoader().displayImage(imageUrl[postion], holder.hi_image, options);
-		    return conterView;
+		      mApp.getImageLoader().displayImage(imageUrl[position], holder.hi_image, options);
+		    return convertView;
 		}
 		private class ViewHolder{
 			 public RelativeLayout home_background_rel;
