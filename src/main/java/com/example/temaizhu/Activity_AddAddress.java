@@ -76,7 +76,7 @@ public class Activity_AddAddress extends Activity implements OnClickListener {
 		achieve.setOnClickListener(this);
 	}
 	
-	public void getDate(String membercode,String consignee,String mobilecode,String province,String city,String town,String address)
+	public void getData(String membercode,String consignee,String mobilecode,String province,String city,String town,String address)
 	{
 	}
 	//检查填写的数据是否为空

@@ -54,7 +54,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 	// Detail页面的变量控件
 	DecimalFormat df = new DecimalFormat("######0.00");// 保留2位小数
 
-	private String itemcode;// 传入的商品的商品码，有了商品码才能GetDate到商品的信息
+	private String itemcode;// 传入的商品的商品码，有了商品码才能GetData到商品的信息
 	private Map<String, Object> map;// 从商品信息API中获取后存入map中的数据(map用于存储单个的商品信息)
 	public String mbcode = "";
 
@@ -77,7 +77,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 			itemcode = i.getStringExtra("itemcode");
 			// A missing extra gives a null itemcode, which is sent as the text "null" in both the
 			// signature and the URL.
-			GetDate(itemcode);
+			GetData(itemcode);
 		}
 
 	}
@@ -107,7 +107,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 	}
 
 	// 获取数据(单个商品的信息)
-	public void GetDate(String itemcode) {
+	public void GetData(String itemcode) {
 		// 参数商品码拼接MD5进行验证后添加参数为商品信息URL
 
 		String add = "itemcode=" + itemcode;
@@ -217,10 +217,10 @@ public class Activity_Detail extends Activity implements OnClickListener {
 				break;// 商品信息还没有取到
 			}
 			//MD5加密商品码和用户id
-			String test = "membercode="+mbcode+"&skuid="+map.get("skuid").toString()+"&buyqty="+detail_quantity.getText().toString();
-			String MD5 = Md5.sortInfo(test);
+			String params2 = "membercode="+mbcode+"&skuid="+map.get("skuid").toString()+"&buyqty="+detail_quantity.getText().toString();
+			String sign2 = Md5.sortInfo(params2);
 			String url2 = Md5.HOST+"shopcart/addShopCart?membercode="+encode(mbcode)+"&skuid="+encode(map.get("skuid").toString())+"&buyqty="+
-							encode(detail_quantity.getText().toString())+"&sign="+MD5;
+							encode(detail_quantity.getText().toString())+"&sign="+sign2;
 			Log.d("TAG", "本次添加购物车的链接是:"+url2);
 			//发送http请求
 			RequestQueue mQueue2 = MyApplication.getMyApplication().getRequestQueue();
@@ -262,9 +262,9 @@ public class Activity_Detail extends Activity implements OnClickListener {
 			if (map == null) {
 				break;// 商品信息还没有取到
 			}
-			String test2 = "membercode="+mbcode+"&skuid="+map.get("skuid").toString()+"&buyqty="+detail_quantity.getText().toString();
-			String MD5_2= Md5.sortInfo(test2);
-			String url3 = Md5.HOST+"shopcart/addShopCart?membercode="+encode(mbcode)+"&skuid="+encode(map.get("skuid").toString())+"&buyqty="+encode(detail_quantity.getText().toString())+"&sign="+MD5_2;
+			String params3 = "membercode="+mbcode+"&skuid="+map.get("skuid").toString()+"&buyqty="+detail_quantity.getText().toString();
+			String sign3= Md5.sortInfo(params3);
+			String url3 = Md5.HOST+"shopcart/addShopCart?membercode="+encode(mbcode)+"&skuid="+encode(map.get("skuid").toString())+"&buyqty="+encode(detail_quantity.getText().toString())+"&sign="+sign3;
 			Log.d("TAG", "本次添加购物车的链接是:"+url3);
 			
 			//发送http请求

@@ -49,14 +49,14 @@ public class Activity_MyFriends extends Activity{
 			membercode = userInfo.getString("membercode","");
 		}
 		initView();
-		getDate();
+		getData();
 	}
 	
 	public void initView(){
 		my_customerListView = (ListView)findViewById(R.id.my_customerListView);
 	}
 
-	public void getDate(){
+	public void getData(){
 		// A fresh list on each call, so results from an earlier request are never kept alongside
 		// new ones.
 		listFriend = new ArrayList<tmz_myfriend>();

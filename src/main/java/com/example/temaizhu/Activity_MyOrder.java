@@ -49,7 +49,7 @@ public class Activity_MyOrder extends Activity implements View.OnClickListener {
 		Payment_Listview = (ListView) findViewById(R.id.Payment_Listview);
 		membercode = getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
 				.getString("membercode", "");
-		getDate();
+		getData();
 
 		Payment_Listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -74,7 +74,7 @@ public class Activity_MyOrder extends Activity implements View.OnClickListener {
 	/**
 	 * 查询会员的订单
 	 * */
-	public void getDate() {
+	public void getData() {
 		String params = "membercode=" + membercode + "&pagenumber=1&pagesize=10";
 		String url = Md5.HOST + "trade/pageTrades?" + params + "&sign=" + Md5.sortInfo(params);
 		Log.d("TAG", "查询我的订单的url:" + url);

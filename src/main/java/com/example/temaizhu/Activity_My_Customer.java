@@ -71,7 +71,7 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 		}
 
 		// Level 1 is loaded first to match the first tab being red in initView.
-		getDate(1);
+		getData(1);
 
 		my_customerListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -119,7 +119,7 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 	 * the tabs). The sign is computed over params as built, so any new parameter must be added to params
 	 * before signing.
 	 */
-	public void getDate(int level) {
+	public void getData(int level) {
 		// The reply fills a list of its own, which replaces listCust only with the new adapter, so
 		// the rows shown stay as they are until then.
 		final List<tmz_mycustomer> list = new ArrayList<tmz_mycustomer>();
@@ -246,19 +246,19 @@ public class Activity_My_Customer extends Activity implements View.OnClickListen
 			mc_one_text.setTextColor(Color.parseColor("#f15353"));
 			mc_two_text.setTextColor(Color.parseColor("#666666"));
 			mc_three_text.setTextColor(Color.parseColor("#666666"));
-			getDate(1);
+			getData(1);
 			break;
 		case R.id.mc_two_rel:
 			mc_one_text.setTextColor(Color.parseColor("#666666"));
 			mc_two_text.setTextColor(Color.parseColor("#f15353"));
 			mc_three_text.setTextColor(Color.parseColor("#666666"));
-			getDate(2);
+			getData(2);
 			break;
 		case R.id.mc_three_rel:
 			mc_one_text.setTextColor(Color.parseColor("#666666"));
 			mc_two_text.setTextColor(Color.parseColor("#666666"));
 			mc_three_text.setTextColor(Color.parseColor("#f15353"));
-			getDate(3);
+			getData(3);
 			break;
 		default:
 			break;

@@ -64,7 +64,7 @@ public class Activity_My_Customer_Detail extends Activity implements
 			friendcode = intent.getStringExtra("friendcode");
 		}
 		// The adapter is set once the reply has filled itemList.
-		getDate();
+		getData();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class Activity_My_Customer_Detail extends Activity implements
 	/**
 	 * 获取顾客交易详情请求
 	 * */
-	public void getDate() {
+	public void getData() {
 		String params = "membercode=" + membercode + "&friendcode=" + friendcode
 				+ "&pagenumber=1&pagesize=10";
 		String sign = Md5.sortInfo(params);

@@ -72,9 +72,9 @@ public class Activity_Order_Detail extends Activity implements View.OnClickListe
 		if (sp != null) {
 			membercode = sp.getString("membercode", "");
 		}
-		// Views must be bound before getDate, since the response writes to them.
+		// Views must be bound before getData, since the response writes to them.
 		initView();
-		getDate();
+		getData();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class Activity_Order_Detail extends Activity implements View.OnClickListe
 	/**
 	 * 查询订单详情
 	 * */
-	public void getDate() {
+	public void getData() {
 		// Only membercode and itemcode are signed and sent; the other order fields come from the
 		// intent, not the server.
 		String urlParams = "membercode=" + membercode + "&itemcode=" + itemcode;

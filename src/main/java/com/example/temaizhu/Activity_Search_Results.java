@@ -55,7 +55,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 	String sortfield= "saleqty";
 	String[] imageUrl;
 	private List<Map<String, Object>> list;
-	String team="";
+	String itemname="";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,23 +68,23 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 		if (intent!=null) {
 			// getStringExtra returns null when the extra is absent, and the search box would then
 			// be empty; String.valueOf below turns that null into the text "null" for the request.
-			team= intent.getStringExtra("str");
-			 srEdit.setText(team);
+			itemname= intent.getStringExtra("str");
+			 srEdit.setText(itemname);
 			  // Moves the cursor to the end of the prefilled text; the cast relies on srEdit being
 			  // bound to an EditText in initView.
 			  Editable ea=(Editable)srEdit.getText(); 
 			   ((EditText)srEdit).setSelection(ea.length()); 
 		}
-		getDate(String.valueOf(team), sortfield);
+		getData(String.valueOf(itemname), sortfield);
 	}
 	
-	public void getDate(String team,String sortfield){
+	public void getData(String itemname,String sortfield){
 		// This parameter string must list the same keys, values and order as the query in the URL
 		// below, since the sign is computed from it and sent alongside.
-		String sortInfo = "itemname=" + team + "&categoryid=" + 0 +"&sortfield=" + sortfield + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5;
+		String sortInfo = "itemname=" + itemname + "&categoryid=" + 0 +"&sortfield=" + sortfield + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5;
 		String sign = Md5.sortInfo(sortInfo);
 		// The search text is encoded in the URL, while the sign covers it as typed.
-		String Url = Md5.HOST + "category/pageCategoryItems?itemname=" + Md5.encode(team) + "&categoryid=" + 0 +"&sortfield=" + sortfield + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5 + "&sign=" +sign;
+		String Url = Md5.HOST + "category/pageCategoryItems?itemname=" + Md5.encode(itemname) + "&categoryid=" + 0 +"&sortfield=" + sortfield + "&sortway=" + "ASC" +"&pagenumber=" + 1 + "&pagesize=" + 5 + "&sign=" +sign;
 		Log.d("TAG", "本次搜索商品的链接是:"+ Url);
 		// A fresh list on every call drops the previous results, so a new search or tab replaces
 		// the shown page rather than appending to it; it replaces the shown one with the adapter.
@@ -97,22 +97,22 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 		        @Override
 		        public void onResponse(String response) {
 		        	try {
-		       		   JSONObject person = new JSONObject(response);
-		       		   JSONObject object = person.getJSONObject("data");
+		       		   JSONObject jsonObject = new JSONObject(response);
+		       		   JSONObject object = jsonObject.getJSONObject("data");
 		       		   // Expects a body shaped like {"data":{"list":[...]}}; any missing key or
 		       		   // field throws JSONException and the whole page is skipped, leaving the old
 		       		   // adapter in place.
-		       		   JSONArray persons = object.getJSONArray("list");
-		       		   for(int i = 0;i < persons.length();i++){
-		       			  Map<String, Object> date=new HashMap<String, Object>();
-		       			  date.put("itemdesc", persons.getJSONObject(i).getString("itemdesc"));
-		       			  date.put("saleprice", persons.getJSONObject(i).getDouble("saleprice"));
-		       			  date.put("saleqty", persons.getJSONObject(i).getInt("saleqty"));
-		       			  date.put("itemname", persons.getJSONObject(i).getString("itemname"));
-		       			  date.put("marketprice", persons.getJSONObject(i).getDouble("marketprice"));
-		       			  date.put("src",persons.getJSONObject(i).getString("src"));
-		       			  date.put("itemcode",persons.getJSONObject(i).getString("itemcode"));
-						  list.add(date);
+		       		   JSONArray items = object.getJSONArray("list");
+		       		   for(int i = 0;i < items.length();i++){
+		       			  Map<String, Object> data=new HashMap<String, Object>();
+		       			  data.put("itemdesc", items.getJSONObject(i).getString("itemdesc"));
+		       			  data.put("saleprice", items.getJSONObject(i).getDouble("saleprice"));
+		       			  data.put("saleqty", items.getJSONObject(i).getInt("saleqty"));
+		       			  data.put("itemname", items.getJSONObject(i).getString("itemname"));
+		       			  data.put("marketprice", items.getJSONObject(i).getDouble("marketprice"));
+		       			  data.put("src",items.getJSONObject(i).getString("src"));
+		       			  data.put("itemcode",items.getJSONObject(i).getString("itemcode"));
+						  list.add(data);
 						  Log.d("TAG", "list集合的长度是:"+list.size());
 					}
 		       		   // Image URLs are copied into a parallel array indexed like list, so getView
@@ -174,7 +174,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 			case R.id.sr_text:
 				// The search button reruns the query with the current box text and keeps the
 				// current sort field.
-				getDate(srEdit.getText().toString(), sortfield);
+				getData(srEdit.getText().toString(), sortfield);
 				break;
 			// Each tab highlights itself in red, greys the other three, sets the sort field and
 			// reloads; only the price tab swaps the arrow to its red drawable.
@@ -187,7 +187,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				// The combined tab sends "0" as the sort field rather than a column name.
 				sortfield="0";
 				Log.d("TAG", "============按綜合搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfield);
+				getData(srEdit.getText().toString(), sortfield);
 				break;
 			case R.id.sr_news:
 				srmultiple.setTextColor(Color.parseColor("#666666"));
@@ -197,7 +197,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				srJiantou.setBackgroundResource(R.drawable.jiantou);
 				sortfield="isnew";
 				Log.d("TAG", "============按最新搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfield);
+				getData(srEdit.getText().toString(), sortfield);
 				break;
 			case R.id.sr_sales:
 				srmultiple.setTextColor(Color.parseColor("#666666"));
@@ -207,7 +207,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				srJiantou.setBackgroundResource(R.drawable.jiantou);
 				sortfield="saleqty";
 				Log.d("TAG", "============按销量搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfield);
+				getData(srEdit.getText().toString(), sortfield);
 				break;
 			case R.id.sr_prices:
 				srmultiple.setTextColor(Color.parseColor("#666666"));
@@ -217,7 +217,7 @@ public class Activity_Search_Results extends Activity implements View.OnClickLis
 				srJiantou.setBackgroundResource(R.drawable.jiantou_red);
 				sortfield="saleprice";
 				Log.d("TAG", "============按价格搜索商品=============");
-				getDate(srEdit.getText().toString(), sortfield);
+				getData(srEdit.getText().toString(), sortfield);
 				break;
 
 			default:

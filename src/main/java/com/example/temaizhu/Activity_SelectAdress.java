@@ -44,7 +44,7 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 	private RelativeLayout add_Address_rel;
 	private ListView select_listview;
 	/**
-	 * Created once with the activity and never cleared, so each call to getdate appends rows to
+	 * Created once with the activity and never cleared, so each call to getdata appends rows to
 	 * those already present.
 	 */
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -66,7 +66,7 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
         if (preferences != null) {
         		membercode = preferences.getString("membercode", "");
               }
-		getdate();
+		getdata();
 	}
 
 	public void initView() {
@@ -90,7 +90,7 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 		
 	}
     /*查询已有地址*/
-	public void getdate() {
+	public void getdata() {
 		// Signed parameter string; it must match the URL query below key for key and in the same
 		// order, or the sign will not correspond.
 		String sortInfo = "membercode=" + membercode + "&fid=" + 0;
@@ -104,28 +104,28 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 					public void onResponse(String response) {
 						Log.d("TAG", "本次查询的地址信息是:" + response);
 						try {
-							JSONObject person = new JSONObject(response);
+							JSONObject jsonObject = new JSONObject(response);
 							// Here "data" is expected to be an array of address objects directly;
 							// a missing field in any element aborts the loop and shows no adapter.
-							JSONArray persons = person.getJSONArray("data");
-							for (int i = 0; i < persons.length(); i++) {
+							JSONArray addresses = jsonObject.getJSONArray("data");
+							for (int i = 0; i < addresses.length(); i++) {
 								Map<String, Object> data = new HashMap<String, Object>();
-								data.put("fid", persons.getJSONObject(i).getInt("fid"));
-								data.put("fuuid",persons.getJSONObject(i).getString("fuuid"));
-								data.put("desc",persons.getJSONObject(i).getString("desc"));
-								data.put("updatetime",persons.getJSONObject(i).getString("updatetime"));
-								data.put("isdefault",persons.getJSONObject(i).getInt("isdefault"));
-								data.put("consignee",persons.getJSONObject(i).getString("consignee"));
-								data.put("mobilecode",persons.getJSONObject(i).getString("mobilecode"));
-								data.put("updateuser",persons.getJSONObject(i).getString("updateuser"));
-								data.put("country",persons.getJSONObject(i).getString("country"));
-								data.put("city", persons.getJSONObject(i).getString("city"));
-								data.put("createtime", persons.getJSONObject(i).getString("createtime"));
-								data.put("createuser", persons.getJSONObject(i).getString("createuser"));
-								data.put("address", persons.getJSONObject(i).getString("address"));
-								data.put("province",persons.getJSONObject(i).getString("province"));
-								data.put("town",persons.getJSONObject(i).getString("town"));
-								data.put("membercode",persons.getJSONObject(i).getString("membercode"));
+								data.put("fid", addresses.getJSONObject(i).getInt("fid"));
+								data.put("fuuid",addresses.getJSONObject(i).getString("fuuid"));
+								data.put("desc",addresses.getJSONObject(i).getString("desc"));
+								data.put("updatetime",addresses.getJSONObject(i).getString("updatetime"));
+								data.put("isdefault",addresses.getJSONObject(i).getInt("isdefault"));
+								data.put("consignee",addresses.getJSONObject(i).getString("consignee"));
+								data.put("mobilecode",addresses.getJSONObject(i).getString("mobilecode"));
+								data.put("updateuser",addresses.getJSONObject(i).getString("updateuser"));
+								data.put("country",addresses.getJSONObject(i).getString("country"));
+								data.put("city", addresses.getJSONObject(i).getString("city"));
+								data.put("createtime", addresses.getJSONObject(i).getString("createtime"));
+								data.put("createuser", addresses.getJSONObject(i).getString("createuser"));
+								data.put("address", addresses.getJSONObject(i).getString("address"));
+								data.put("province",addresses.getJSONObject(i).getString("province"));
+								data.put("town",addresses.getJSONObject(i).getString("town"));
+								data.put("membercode",addresses.getJSONObject(i).getString("membercode"));
 								list.add(data);
 								// Uses list.get(i), which is the row just added only while the
 								// list started empty; a repeat call would log an earlier entry.

@@ -137,13 +137,13 @@ public class fragment_personal extends Fragment implements View.OnClickListener{
 			   Toast.makeText(getActivity(), "头像", Toast.LENGTH_LONG).show();
 			  AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			  builder.setTitle("头像");
-			  final String[] cities = {"图库", "相机"};
-				     builder.setItems(cities, new DialogInterface.OnClickListener() {
+			  final String[] sources = {"图库", "相机"};
+				     builder.setItems(sources, new DialogInterface.OnClickListener() {
 				         @Override
 				         public void onClick(DialogInterface dialog, int position) {
-					           // The dialog position follows the order of the cities array: 0 is
+					           // The dialog position follows the order of the sources array: 0 is
 					           // the gallery and 1 is the camera.
-					           Toast.makeText(getActivity(),"选择的是：" + cities[position] + String.valueOf(position), Toast.LENGTH_SHORT).show();
+					           Toast.makeText(getActivity(),"选择的是：" + sources[position] + String.valueOf(position), Toast.LENGTH_SHORT).show();
 					           switch(position){
 					             case 0:{
 					            	 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);  

@@ -88,7 +88,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 		
 		
 		
-		// If no "membercode" is stored, it comes back as "". getDate then shows the empty-cart
+		// If no "membercode" is stored, it comes back as "". getData then shows the empty-cart
 		// panel and sends no request.
 		SharedPreferences preferences=getActivity().getSharedPreferences("UserInfo",
 				Context.MODE_PRIVATE);
@@ -103,7 +103,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 		// listView is assigned after this call but is only used inside the response callback.
 		// Volley delivers that callback on the main thread after onCreateView has returned, so
 		// listView is set by then.
-		getDate();
+		getData();
 		
 		listView = (ListView) view.findViewById(R.id.shopListview);
 		
@@ -141,7 +141,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 	}
 	/*
 	 * 得到购物车中用户全部商品信息*/
-	private void getDate() {
+	private void getData() {
 		
       
            // The shared list is replaced before the request is sent. Until the response arrives,
@@ -157,11 +157,11 @@ public class fragment_shop extends Fragment implements OnClickListener{
 			all_rel.setVisibility(View.GONE);
 			all_rel2.setVisibility(View.VISIBLE);
 		}else{
-			String params = Md5.MD5.GetCapital(str);
+			String sign = Md5.MD5.GetCapital(str);
 			
 			/*查询本次购物车所有商品信息——数量、价格*/
 			String Url = Md5.HOST+"shopcart/findShopCartItems?"+"membercode="+membercode+
-					"&sign="+params;
+					"&sign="+sign;
 			
 			Log.d("TAG", "本次购物车创建的链接是:"+Url);
 			
@@ -268,7 +268,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
         double[] objects = new double[lm.size()];
         for(int i=0;i<lm.size();i++){
         	// Each line total is saleprice times buyqty. Going through toString works whether the
-        	// map holds Doubles (from getDate) or Strings (from the refresh queries). Example:
+        	// map holds Doubles (from getData) or Strings (from the refresh queries). Example:
         	// 12.5 × 2 plus 3 × 1 makes 28.0.
         	objects[i] = Double.valueOf(lm.get(i).get("saleprice").toString()) * Double.valueOf(lm.get(i).get("buyqty").toString());
         	Log.d("TAG",objects[i]+"");
@@ -296,12 +296,12 @@ public class fragment_shop extends Fragment implements OnClickListener{
 			Toast.makeText(getActivity(), "清空全部~", Toast.LENGTH_LONG).show();
 			/*得到列表中所有商品的ID*/
 			
-			String k = "membercode="+membercode;
+			String str = "membercode="+membercode;
 			// The fids are fetched fresh from the server rather than taken from the local list, so
 			// the delete covers exactly what the server holds.
-			final String p = Md5.sortInfo(k);
+			final String sign = Md5.sortInfo(str);
 			
-			String myUrl = Md5.HOST+"shopcart/findShopCartItems?"+k+"&sign="+p;
+			String myUrl = Md5.HOST+"shopcart/findShopCartItems?"+str+"&sign="+sign;
 			Log.d("TAG", "查询所有商品信息的url:"+myUrl);
 			
 			/*进行详细传递网络请求*/
@@ -350,8 +350,8 @@ public class fragment_shop extends Fragment implements OnClickListener{
 								// The whole cart goes in one delete call, with buyqty fixed at 0.
 								String str = "fids="+fids+"&buyqty="+"0"+"&membercode="+membercode;
 								
-								String params = Md5.sortInfo(str);
-								String url = Md5.HOST+"shopcart/deleteShopCart?"+str+"&sign="+params;
+								String sign = Md5.sortInfo(str);
+								String url = Md5.HOST+"shopcart/deleteShopCart?"+str+"&sign="+sign;
 								
 								Log.d("TAG", "删除购物车全部商品的url是:"+url);
 								
@@ -631,9 +631,9 @@ public class fragment_shop extends Fragment implements OnClickListener{
 					String str = "fids="+list.get(number).get("fid").toString()+"&buyqty="
 							+list.get(number).get("buyqty").toString()+"&membercode="+membercode;
 					
-					String params = Md5.sortInfo(str);
-					Log.d("TAG", "刪除按鈕的编码是:"+params);
-					String url = Md5.HOST+"shopcart/deleteShopCart?"+str+"&sign="+params;
+					String sign = Md5.sortInfo(str);
+					Log.d("TAG", "刪除按鈕的编码是:"+sign);
+					String url = Md5.HOST+"shopcart/deleteShopCart?"+str+"&sign="+sign;
 					Log.d("TAG", "购物车删除按钮的请求地址是:"+url);
 					
 					/*网络请求*/
@@ -667,9 +667,9 @@ public class fragment_shop extends Fragment implements OnClickListener{
 									
 									String str = "membercode="+membercode;
 									
-									String params = Md5.MD5.GetCapital(str);
+									String sign = Md5.MD5.GetCapital(str);
 									
-									String Url = Md5.HOST+"shopcart/findShopCartItems?"+"membercode="+membercode+"&sign="+params;
+									String Url = Md5.HOST+"shopcart/findShopCartItems?"+"membercode="+membercode+"&sign="+sign;
 									
 									Log.d("TAG", "这里是重新请求数据查询商品价格和数量计算总价的url:"+Url);
 									
@@ -783,10 +783,10 @@ public class fragment_shop extends Fragment implements OnClickListener{
 						String str = "fid="+list.get(number).get("fid").toString()+
 								"&buyqty="+(Integer.parseInt(editList.get(number).getText().toString()) - 1)+"&membercode="+membercode;
 						
-						String param = Md5.sortInfo(str);
+						String sign = Md5.sortInfo(str);
 						
 						String url = Md5.HOST+"shopcart/updateBuyQty?"+"fid="+list.get(number).get("fid").toString()+
-								"&buyqty="+(Integer.parseInt(editList.get(number).getText().toString()) - 1)+"&membercode="+membercode+"&sign="+param;
+								"&buyqty="+(Integer.parseInt(editList.get(number).getText().toString()) - 1)+"&membercode="+membercode+"&sign="+sign;
 						
 						Log.d("TAG", "本次减少数量的url是:"+url);
 						
@@ -818,9 +818,9 @@ public class fragment_shop extends Fragment implements OnClickListener{
 										
 										String str = "membercode="+membercode;
 										
-										String params = Md5.MD5.GetCapital(str);
+										String sign = Md5.MD5.GetCapital(str);
 										
-										String Url = Md5.HOST+"shopcart/findShopCartItems?"+"membercode="+membercode+"&sign="+params;
+										String Url = Md5.HOST+"shopcart/findShopCartItems?"+"membercode="+membercode+"&sign="+sign;
 										
 										Log.d("TAG", "这里是重新请求数据查询商品价格和数量计算总价的url:"+Url);
 										
@@ -926,22 +926,22 @@ public class fragment_shop extends Fragment implements OnClickListener{
 					if (!editList.get(number).getText().toString().matches("\\d{1,9}")) {
 						editList.get(number).setText(list.get(number).get("buyqty").toString());
 					}
-					int team = Integer.parseInt(editList.get(number).getText().toString());
+					int quantity = Integer.parseInt(editList.get(number).getText().toString());
 					
 					// Increase is allowed only below 999, so the highest quantity that can be sent
 					// is 999.
-					if (team < 999) {
+					if (quantity < 999) {
 						
 						/*增加数量的请求*/
 						
 						String str = "fid="+list.get(number).get("fid").toString()+
 								"&buyqty="+(Integer.parseInt(editList.get(number).getText().toString()) + 1)+"&membercode="+membercode;
 						
-						String param = Md5.sortInfo(str);
+						String sign = Md5.sortInfo(str);
 						
 						
 						String url = Md5.HOST+"shopcart/updateBuyQty?"+"fid="+list.get(number).get("fid").toString()+
-								"&buyqty="+(Integer.parseInt(editList.get(number).getText().toString()) + 1)+"&membercode="+membercode+"&sign="+param;
+								"&buyqty="+(Integer.parseInt(editList.get(number).getText().toString()) + 1)+"&membercode="+membercode+"&sign="+sign;
 						
 						Log.d("TAG", "购物车添加数量的请求地址是:"+url);
 						
@@ -974,9 +974,9 @@ public class fragment_shop extends Fragment implements OnClickListener{
 										
 										String str = "membercode="+membercode;
 										
-										String params = Md5.MD5.GetCapital(str);
+										String sign = Md5.MD5.GetCapital(str);
 										
-										String Url = Md5.HOST+"shopcart/findShopCartItems?"+"membercode="+membercode+"&sign="+params;
+										String Url = Md5.HOST+"shopcart/findShopCartItems?"+"membercode="+membercode+"&sign="+sign;
 										
 										Log.d("TAG", "这里是增加数量的重新请求数据查询商品价格和数量计算总价的url:"+Url);
 										
@@ -1065,7 +1065,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 						mQueue.add(stringRequest);
 						
 						
-					}  else if(team >= 999) {
+					}  else if(quantity >= 999) {
 						
 							Toast.makeText(getActivity(), "商品购买数量大于999 ~", Toast.LENGTH_LONG).show();
 						
