@@ -40,7 +40,7 @@ public class Activity_Brokerage_Withdraw extends Activity implements
 			break;
 		case R.id.confirm_withdraw:
 			// The message states that the money is on its way, though nothing is submitted here.
-			Toast.makeText(this, "佣金已提现，佣金将打入您指定的支付宝，请耐心等待~", Toast.LENGTH_LONG).show();;
+			Toast.makeText(this, "佣金已提现，佣金将打入您指定的支付宝，请耐心等待~", Toast.LENGTH_LONG).show();
 			break;
 
 		default:

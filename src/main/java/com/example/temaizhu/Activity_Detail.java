@@ -235,7 +235,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 								// success is read as a string and then parsed, so a missing or
 								// non-numeric value throws; only a value of 1 shows the server's
 								// message.
-								if (Integer.parseInt(json1.getString("success").toString())==1)
+								if (Integer.parseInt(json1.getString("success"))==1)
 								{
 									//加入成功则提示用户
 									Toast.makeText(getApplicationContext(), json1.getString("msg"), Toast.LENGTH_LONG).show();
@@ -277,7 +277,7 @@ public class Activity_Detail extends Activity implements OnClickListener {
 							JSONObject json1;
 							try {
 								json1 = new JSONObject(response);
-								if (Integer.parseInt(json1.getString("success").toString())==1)
+								if (Integer.parseInt(json1.getString("success"))==1)
 								{
 									//加入成功则跳转到确认订单界面
 									Log.d("TAG","立即购买提交成功，加入购物车并跳转到我的订单准备拉去数据");

@@ -115,7 +115,7 @@ public class Activity_Firm_Order extends Activity implements OnClickListener {
 		for (int i = 0; i < prices.length; i++) {
 			amount += prices[i];
 		}
-		amount_price.setText(String.valueOf((df.format(amount))));
+		amount_price.setText(df.format(amount));
 		return amount + "";
 	}
 

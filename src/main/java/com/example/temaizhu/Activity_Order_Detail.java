@@ -182,9 +182,9 @@ public class Activity_Order_Detail extends Activity implements View.OnClickListe
 										+ address);
 								// Order amount is sale price times quantity, e.g. 12.5 * 3 shows
 								// "37.5".
-								od_orderamount.setText(String.valueOf(String.valueOf(list
+								od_orderamount.setText(String.valueOf(list
 										.get(0).getSaleprice()
-										* list.get(0).getBuyqty())));
+										* list.get(0).getBuyqty()));
 								od_tradeno.setText(tradeno);
 								od_createtime.setText(createtime);
 							}

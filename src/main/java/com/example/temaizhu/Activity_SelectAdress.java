@@ -203,7 +203,7 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 			// 绑定数据
 				holder.sai_addressee.setText(list.get(position).get("consignee").toString());
 				holder.sai_phoneNumber.setText(list.get(position).get("mobilecode").toString());
-				holder.sai_address.setText(province[position]+city[position]+town[position]+address[position].toString());
+				holder.sai_address.setText(province[position]+city[position]+town[position]+address[position]);
 				
 				// Wires the edit button of the row just bound; because the holder is reused, the
 				// listener is replaced each time a recycled row is rebound.

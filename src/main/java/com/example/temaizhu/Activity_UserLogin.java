@@ -86,7 +86,7 @@ public class Activity_UserLogin extends Activity implements View.OnClickListener
                                     public void onResponse(String response) {
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
-                                            String msg = jsonObject.getString("msg").toString();
+                                            String msg = jsonObject.getString("msg");
                                             if(jsonObject.getInt("success") == 1){
                                                 //请求成功，提示登录成功，自动跳入个人中心
                                                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
@@ -94,24 +94,24 @@ public class Activity_UserLogin extends Activity implements View.OnClickListener
                                                 JSONObject data = jsonObject.getJSONObject("data");
                                                 SharedPreferences sp = getSharedPreferences("UserInfo",MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = sp.edit();
-                                                String membercode = data.getString("membercode").toString();
+                                                String membercode = data.getString("membercode");
                                                 editor.putString("membercode", membercode);//会员码--会员UUID
-                                                editor.putString("nickname",data.getString("nickname").toString());//昵称
-                                                editor.putString("weicode",data.getString("weicode").toString());//微信号
+                                                editor.putString("nickname",data.getString("nickname"));//昵称
+                                                editor.putString("weicode",data.getString("weicode"));//微信号
                                                 editor.putInt("age",data.getInt("age"));//年龄
-                                                editor.putString("sex",data.getString("sex").toString());//性别
-                                                editor.putString("province",data.getString("province").toString());//省
-                                                editor.putString("city",data.getString("city").toString());//市
-                                                editor.putString("town",data.getString("town").toString());//镇
-                                                editor.putString("fid",data.getString("fid").toString());//父级会员id
-                                                editor.putString("fuuid",data.getString("fuuid").toString());//父级会员uuid
-                                                editor.putString("alipaycode",data.getString("alipaycode").toString());//支付宝
+                                                editor.putString("sex",data.getString("sex"));//性别
+                                                editor.putString("province",data.getString("province"));//省
+                                                editor.putString("city",data.getString("city"));//市
+                                                editor.putString("town",data.getString("town"));//镇
+                                                editor.putString("fid",data.getString("fid"));//父级会员id
+                                                editor.putString("fuuid",data.getString("fuuid"));//父级会员uuid
+                                                editor.putString("alipaycode",data.getString("alipaycode"));//支付宝
                                                 editor.commit();//提交保存
 
-                                                Log.d("TAG",data.getString("membercode").toString() + data.getString("nickname").toString() + data.getString("weicode").toString()
-                                                        + data.getInt("age") + data.getString("sex").toString() + data.getString("province").toString()
-                                                        + data.getString("city").toString() + data.getString("town").toString() + data.getString("fid").toString()
-                                                        +data.getString("fuuid").toString());
+                                                Log.d("TAG",data.getString("membercode") + data.getString("nickname") + data.getString("weicode")
+                                                        + data.getInt("age") + data.getString("sex") + data.getString("province")
+                                                        + data.getString("city") + data.getString("town") + data.getString("fid")
+                                                        +data.getString("fuuid"));
 
                                                 //跳入到个人中心
                                                 Intent it=new Intent(getApplicationContext(),MainActivity.class);

@@ -77,7 +77,7 @@ public class Activity_User_Register extends Activity implements View.OnClickList
                                                 JSONObject jsonObject = new JSONObject(response);
                                                 if(jsonObject.getInt("success") == 1){
                                                     //注册成功
-                                                    Toast.makeText(getApplicationContext(), jsonObject.getString("msg").toString(), Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                                                     Intent intent = new Intent(getApplicationContext(), Activity_UserLogin.class);
                                                     intent.putExtra("phone",register_phoneEdit.getText().toString());
                                                     intent.putExtra("pwd",affirm_pwd_Edit.getText().toString());

@@ -189,7 +189,7 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 						Activity_Detail.class);
 				// The item code is read from rightlist at the clicked position, so rightlist must
 				// match the rows currently shown.
-				intent.putExtra("itemcode", (rightlist.get(position))
+				intent.putExtra("itemcode", rightlist.get(position)
 						.get("itemcode").toString());
 				getActivity().startActivity(intent);
 			}
@@ -394,10 +394,9 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 						{
 							return;// 回复到达前已离开分类页面
 						}
-						String jsonData = response.toString();
 						try
 						{
-							JSONObject jsonObject = new JSONObject(jsonData);
+							JSONObject jsonObject = new JSONObject(response);
 							JSONArray jsonArray = jsonObject
 									.getJSONArray("data");
 							// Each category row keeps fid, categoryname and fatherid. Only
@@ -468,11 +467,10 @@ public class fragment_classify extends Fragment implements View.OnClickListener
 						{
 							return;// 回复到达前已离开分类页面
 						}
-						String jsonData = response;
 						Log.d("TAG", response);
 						try
 						{
-							JSONObject mJsonObject = new JSONObject(jsonData);
+							JSONObject mJsonObject = new JSONObject(response);
 							JSONObject dataObject = mJsonObject
 									.getJSONObject("data");
 							JSONArray jsonArray = dataObject

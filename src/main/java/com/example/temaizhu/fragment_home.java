@@ -86,15 +86,14 @@ public class fragment_home extends Fragment implements View.OnClickListener{
                 if (getActivity() == null) {
                     return;//回复到达前已离开首页
                 }
-                String jsonString = response.toString();
                 //将获取到的json数据转化为jsonobject对象，然后从data中取json数组
 
                 try {
-					JSONArray array = new JSONObject(jsonString).getJSONArray("data");
+					JSONArray array = new JSONObject(response).getJSONArray("data");
 
 					for (int i = 0; i < array.length(); i++) {
 					    Map<String,Object> map = new HashMap<String,Object>();
-					    map.put("itemdesc", array.getJSONObject(i).getString("itemdesc").toString());
+					    map.put("itemdesc", array.getJSONObject(i).getString("itemdesc"));
 					    map.put("saleprice", array.getJSONObject(i).getDouble("saleprice"));
 					    map.put("saleqty", array.getJSONObject(i).getInt("saleqty"));
 					    map.put("itemname", array.getJSONObject(i).getString("itemname"));

@@ -650,7 +650,7 @@ public class fragment_shop extends Fragment implements OnClickListener{
 								int success = jsonObject.getInt("success");
 								
 								if(success == 1){
-									Log.d("TAG", jsonObject.getString("msg").toString());
+									Log.d("TAG", jsonObject.getString("msg"));
 									
 									/*更新数据*/
 									list.remove(number);
