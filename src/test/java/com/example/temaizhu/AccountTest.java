@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 register, J7 log in. */
+/** Register and log in. */
 public class AccountTest extends ShopTestBase {
 
 	@Test

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 categories, J4 search, J5 item detail. */
+/** Categories, search and item detail. */
 public class CatalogTest extends ShopTestBase {
 
 	@Test

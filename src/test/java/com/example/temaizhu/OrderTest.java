@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 cart, J9 confirm order, J10 addresses, J11 payment. */
+/** Cart, confirm order, addresses and payment. */
 public class OrderTest extends ShopTestBase {
 
 	@Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 personal centre and J13-J18, the screens behind its rows. */
+/** The personal centre and the screens behind its rows. */
 public class PersonalTest extends ShopTestBase {
 
 	private static void opens(Activity from, int control, Class<?> screen) {
