@@ -221,9 +221,7 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 		}
 		
 		/*按钮监听*/
-		public void addOnclick(int position) {
-			// Captured as final so the click handler edits the entry at this position.
-			final int k=position;
+		public void addOnclick(final int position) {
 			List<RelativeLayout> listCheck=new ArrayList<RelativeLayout>();
 			List<ImageView>		 listImage=new ArrayList<ImageView>();
 			List<RelativeLayout> listCompile=new ArrayList<RelativeLayout>();
@@ -231,8 +229,8 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 			List<TextView>		 listPhoneNumber=new ArrayList<TextView>();
 			List<TextView>		 listAddress=new ArrayList<TextView>();
 			
-			// Every entry in these lists is the same current holder's views, so get(k) always
-			// yields this row's edit area, whatever k is, provided k is below the list size.
+			// Every entry in these lists is the same current holder's views, so get(position)
+			// always yields this row's edit area, provided position is below the list size.
 			for(int i=0;i<list.size();i++){
 				listCheck.add(holder.sai_check_rel);
 				listImage.add(holder.sai_image);
@@ -241,19 +239,19 @@ public class Activity_SelectAdress extends Activity implements View.OnClickListe
 				listPhoneNumber.add(holder.sai_phoneNumber);
 				listAddress.add(holder.sai_address);
 			}
-			listCompile.get(k).setOnClickListener(new View.OnClickListener() {
+			listCompile.get(position).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent (Activity_SelectAdress.this.getApplicationContext(), Activity_Edit_Address.class);
 					// Passes the selected entry's id and fields so the edit screen can prefill
 					// them; values are sent as strings.
-					intent.putExtra("fid",list.get(k).get("fid").toString());//fid
-					intent.putExtra("consignee",list.get(k).get("consignee").toString());//收货人
-					intent.putExtra("mobilecode",list.get(k).get("mobilecode").toString());//联系方式
-					intent.putExtra("province",province[k]);//省
-					intent.putExtra("city",city[k]);//市
-					intent.putExtra("town",town[k]);//镇
-					intent.putExtra("address",address[k]);//详细地址
+					intent.putExtra("fid",list.get(position).get("fid").toString());//fid
+					intent.putExtra("consignee",list.get(position).get("consignee").toString());//收货人
+					intent.putExtra("mobilecode",list.get(position).get("mobilecode").toString());//联系方式
+					intent.putExtra("province",province[position]);//省
+					intent.putExtra("city",city[position]);//市
+					intent.putExtra("town",town[position]);//镇
+					intent.putExtra("address",address[position]);//详细地址
 					startActivity(intent);
 					
 				}
